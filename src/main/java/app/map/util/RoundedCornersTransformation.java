@@ -1,0 +1,53 @@
+package app.map.util;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapShader;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.graphics.RectF;
+import android.graphics.Shader;
+
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.yndu.net.util.PublicUtil;
+
+public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.i_2 {
+
+    /**
+     * Static, so the last constructed instance sets the radius for every instance.
+     */
+    private static float radius = 10f;
+
+    /**
+     * @param context 上下文
+     * @param left 圆角半径（dp）
+     */
+    public RoundedCornersTransformation(Context context, int left) {
+        // The dp value is converted to pixels once at construction.
+        radius = PublicUtil.dip2Px(context, left);
+    }
+
+    private static Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap toTransform) {
+        if (null == toTransform) {
+            return null;
+        }
+        Bitmap result = bitmapPool.d(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        if (result == null) {
+            result
+                    = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        }
+        Canvas canvas = new Canvas(result);
+        Paint paint = new Paint();
+        paint.setShader(new BitmapShader(toTransform, Shader
+                .TileMode.CLAMP, Shader.TileMode.CLAMP));
+        paint.setAntiAlias(true);
+        canvas.drawRoundRect(new RectF(0, 0, toTransform.getWidth(), toTransform.getHeight()), radius, radius, paint);
+        return result;
+    }
+
+    @Override
+    protected Bitmap c(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
+        // The parent transform runs first, then its output is rounded; a null from it yields null.
+        return roundBitmap(pool, super.c(pool, toTransform, outWidth, outHeight));
+    }
+}

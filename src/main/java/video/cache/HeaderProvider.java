@@ -1,0 +1,21 @@
+package video.cache;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class HeaderProvider implements proxy.HeaderSource {
+
+    /**
+     * Shared mutable map; every proxy request gets this same instance, so changes apply globally.
+     */
+    public static final Map<String, String> headers = new HashMap<>();
+
+    @Override
+    public Map<String, String> addHeaders(String url) {
+        // Returns the live map rather than a copy, so callers see later edits.
+        Map<String, String> map = headers;
+        logging.DebugLog.print("****** proxy addHeaders ****** " + map.size());
+        return map;
+    }
+
+}
