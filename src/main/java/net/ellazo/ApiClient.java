@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import app.map.util.ToastUtil;
 
-import calladapter.RxCallAdapterFactory;
+import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 import com.velmevio.aw3dsjhddt.activity.LoginActivity;
 import com.yndu.net.ApiResponse;
@@ -25,16 +25,16 @@ public class ApiClient {
 
     static {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(10, TimeUnit.SECONDS).i(10, TimeUnit.SECONDS);
-        builder.g().clear();
+        builder.connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS);
+        builder.interceptors().clear();
         CommonInterceptor interceptor = new CommonInterceptor();
-        builder.a(interceptor);
-        httpClient = builder.b();
+        builder.addInterceptor(interceptor);
+        httpClient = builder.build();
         retrofit = new Retrofit.Builder()
-                .g(httpClient)
-                .baseUrl("https://api.service.example")
-                .b(converter.JsonConverterFactory.create())
-                .a(RxCallAdapterFactory.create()).e();
+                .client(httpClient)
+                .baseUrl(System.getProperty("api.base.url", "https://api.service.example"))
+                .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
+                .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }
 
     public static VideoApi createApiService() {
@@ -54,14 +54,14 @@ public class ApiClient {
      * Work and unsubscription run on the background scheduler, and results are delivered on the
      * main thread.
      */
-    private static reactive.StreamSource applySchedulers(reactive.Stream observable) {
+    private static io.reactivex.ObservableSource applySchedulers(io.reactivex.Observable observable) {
         return observable
-                .subscribeOn(schedulers.WorkerSchedulers.background())
-                .unsubscribeOn(schedulers.WorkerSchedulers.background())
-                .observeOn(mainthread.MainSchedulers.main());
+                .subscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .unsubscribeOn(io.reactivex.schedulers.Schedulers.io())
+                .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
     }
 
-    public static void requestApi(Context context, boolean showLoading, reactive.Stream observable, ResultCallback<ApiResponse> callback) {
+    public static void requestApi(Context context, boolean showLoading, io.reactivex.Observable observable, ResultCallback<ApiResponse> callback) {
         observable.compose(ApiClient.getTransformer()).subscribe(new BaseObserver<ApiResponse>(context, showLoading) {
 
             @Override
@@ -96,7 +96,7 @@ public class ApiClient {
     /**
      * Same flow as requestApi, but typed for responses that carry a data payload.
      */
-    public static <T> void requestData(Context context, boolean showLoading, reactive.Stream observable, ResultCallback<DataResponse<T>> callback) {
+    public static <T> void requestData(Context context, boolean showLoading, io.reactivex.Observable observable, ResultCallback<DataResponse<T>> callback) {
         observable.compose(ApiClient.getTransformer()).subscribe(new BaseObserver<DataResponse<T>>(context, showLoading) {
 
             @Override
@@ -122,7 +122,7 @@ public class ApiClient {
         });
     }
 
-    public static reactive.StreamTransformer getTransformer() {
+    public static io.reactivex.ObservableTransformer getTransformer() {
         return observable -> applySchedulers(observable);
     }
 

@@ -12,7 +12,7 @@ import java.text.ParseException;
 
 import org.json.JSONException;
 
-import reactive.StreamObserver;
+import io.reactivex.Observer;
 
 import retrofit2.HttpException;
 
@@ -20,7 +20,7 @@ import retrofit2.HttpException;
  * Shows an optional loading dialog for one subscription and turns errors into a user message plus
  * onFailure.
  */
-public abstract class BaseObserver<T> implements StreamObserver<T> {
+public abstract class BaseObserver<T> implements Observer<T> {
 
     private Disposable disposable;
     private Context context;

@@ -10,7 +10,7 @@ public class NetworkAlert {
     /**
      * Static dialog keeps the Context of whichever caller built it last.
      */
-    private static widget.TipDialog dialog;
+    private static app.ui.dialog.ConfirmDialog dialog;
 
     private static class InstanceHolder {
         private final static NetworkAlert INSTANCE = new NetworkAlert();
@@ -27,8 +27,8 @@ public class NetworkAlert {
         // A new dialog is built only when none exists or the previous one is hidden, which avoids
         // stacking dialogs.
         if (dialog == null || !dialog.getDialog().isShowing()) {
-            dialog = new widget.TipDialog.Builder(context, "网络提示", "网络未连接，请连接网络后再试",
-                    "打开设置").setNegativeText("取消").setOnConfirmListener(new widget.TipDialog.OnConfirmListener() {
+            dialog = new app.ui.dialog.ConfirmDialog.Builder(context, "网络提示", "网络未连接，请连接网络后再试",
+                    "打开设置").setCancelText("取消").setOnConfirmListener(new app.ui.dialog.ConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             NetworkUtil.openNetworkSettings(context);

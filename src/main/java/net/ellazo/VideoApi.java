@@ -11,12 +11,12 @@ import com.yndu.net.common.vo.LoginVO;
 import com.yndu.net.common.vo.ScenicSpot;
 import com.yndu.net.common.vo.VideoSourceVO;
 
-import http.BodyParam;
-import http.PostRequest;
+import retrofit2.http.Body;
+import retrofit2.http.POST;
 
 import java.util.Map;
 
-import reactive.Stream;
+import io.reactivex.Observable;
 
 /**
  * Every endpoint is a POST with a JSON body and returns a Stream meant for requestApi or
@@ -24,27 +24,27 @@ import reactive.Stream;
  */
 public interface VideoApi {
 
-    @PostRequest("/xly/webcloud/user/register")
-    Stream<ApiResponse> register(@BodyParam RegisterUserDto dto);
+    @POST("/xly/webcloud/user/register")
+    Observable<ApiResponse> register(@Body RegisterUserDto dto);
 
     /**
      * Login reuses the registration DTO for its body.
      */
-    @PostRequest("/xly/webcloud/user/login")
-    Stream<DataResponse<LoginVO>> login(@BodyParam RegisterUserDto dto);
+    @POST("/xly/webcloud/user/login")
+    Observable<DataResponse<LoginVO>> login(@Body RegisterUserDto dto);
 
     /**
      * Both search endpoints return paged lists wrapped in a DataResponse.
      */
-    @PostRequest("/xly/webcloud/mapvr/search_scenicspots")
-    Stream<DataResponse<PagedList<ScenicSpot>>> getSearchScenicspots(@BodyParam SearchScenicSpotDto dto);
+    @POST("/xly/webcloud/mapvr/search_scenicspots")
+    Observable<DataResponse<PagedList<ScenicSpot>>> getSearchScenicspots(@Body SearchScenicSpotDto dto);
 
-    @PostRequest("/xly/webcloud/mapvr/search_videos")
-    Stream<DataResponse<PagedList<VideoSourceVO>>> searchVideos(@BodyParam SearchVideoDto dto);
+    @POST("/xly/webcloud/mapvr/search_videos")
+    Observable<DataResponse<PagedList<VideoSourceVO>>> searchVideos(@Body SearchVideoDto dto);
 
     /**
      * Remote configuration is returned as a flat string-to-string map.
      */
-    @PostRequest("/xly/webcloud/config/configs")
-    Stream<DataResponse<Map<String, String>>> configs(@BodyParam BaseDto dto);
+    @POST("/xly/webcloud/config/configs")
+    Observable<DataResponse<Map<String, String>>> configs(@Body BaseDto dto);
 }

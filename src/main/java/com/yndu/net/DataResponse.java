@@ -1,0 +1,17 @@
+package com.yndu.net;
+
+/**
+ * A server reply carrying a data payload.
+ */
+public class DataResponse<T> extends ApiResponse {
+
+    private T data;
+
+    public T getData() {
+        return data;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+}

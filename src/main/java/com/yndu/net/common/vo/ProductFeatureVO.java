@@ -1,0 +1,45 @@
+package com.yndu.net.common.vo;
+
+import com.yndu.net.TimeUnitEnum;
+
+/**
+ * What a product grants: a feature, limited by an amount and/or a validity period.
+ */
+public class ProductFeatureVO {
+
+    private String feature;
+    private boolean limitAmount;
+    private int amount;
+    private String amountDesc;
+    private boolean limitExpireTime;
+    private int expireLength;
+    private TimeUnitEnum expireUnit;
+
+    public String getFeature() {
+        return feature;
+    }
+
+    public boolean isLimitAmount() {
+        return limitAmount;
+    }
+
+    public int getAmount() {
+        return amount;
+    }
+
+    public String getAmountDesc() {
+        return amountDesc;
+    }
+
+    public boolean isLimitExpireTime() {
+        return limitExpireTime;
+    }
+
+    public int getExpireLength() {
+        return expireLength;
+    }
+
+    public TimeUnitEnum getExpireUnit() {
+        return expireUnit;
+    }
+}

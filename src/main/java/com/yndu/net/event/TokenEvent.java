@@ -1,0 +1,7 @@
+package com.yndu.net.event;
+
+/**
+ * Posted when the server rejects the token a request carried.
+ */
+public class TokenEvent {
+}
