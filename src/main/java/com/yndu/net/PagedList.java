@@ -3,7 +3,7 @@ package com.yndu.net;
 import java.util.List;
 
 /**
- * One page of a search: the items, the page asked for (from 1), its size and the total count.
+ * One page of a search: the items, the page asked for (from 0), its size and the total count.
  */
 public class PagedList<T> {
 

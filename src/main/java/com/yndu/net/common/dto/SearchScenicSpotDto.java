@@ -3,7 +3,7 @@ package com.yndu.net.common.dto;
 import com.yndu.net.BaseDto;
 
 /**
- * Body of the scenic-spot search: page (from 1), keyword, type ("baidu", "google", "720yun" or ""
+ * Body of the scenic-spot search: page (from 0), keyword, type ("baidu", "google", "720yun" or ""
  * for any), province/city ids (0 for any), hometown spots only, abroad (null for any) and VIP
  * (null for any).
  */

@@ -3,7 +3,7 @@ package com.yndu.net.common.dto;
 import com.yndu.net.BaseDto;
 
 /**
- * Body of the video search: page (from 1), page size, keyword and province ("" for any).
+ * Body of the video search: page (from 0), page size, keyword and province ("" for any).
  */
 public class SearchVideoDto extends BaseDto {
 
