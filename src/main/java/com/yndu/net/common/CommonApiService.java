@@ -24,6 +24,9 @@ import retrofit2.http.POST;
  */
 public interface CommonApiService {
 
+    @POST("/xly/webcloud/user/register")
+    ApiResponse register(@Body RegisterUserDto dto);
+
     @POST("/xly/webcloud/user/login")
     DataResponse<LoginVO> login(@Body RegisterUserDto dto);
 
