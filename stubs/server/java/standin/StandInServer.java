@@ -14,7 +14,7 @@
  *   /xly/webcloud/user/features        token                  -> [{feature,expireTime(ms|null)}]
  *   /xly/webcloud/user/delete          token {password}                         -> no data
  *   /xly/webcloud/config/configs       {}                     -> {key:value} (the configs map)
- *   /xly/webcloud/mapvr/search_scenicspots {pageIndex(from 0),pageSize,keyword,type(baidu|google|
+ *   /xly/webcloud/mapvr/search_scenicspots {pageIndex(from 0),pageSize,keyword,type(baidu|google|hometown|
  *        720yun|""),hometown,abroad(null=any),vip(null=any)} -> {content:[spot],pageIndex,pageSize,total}
  *   /xly/webcloud/mapvr/search_videos  {pageIndex,pageSize,keyword,province} -> paged videos
  *   /xly/webcloud/pay/products         {}                     -> [product]
