@@ -10,13 +10,15 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.io.IOException;
 
+import okhttp3.HttpUrl;
 import okhttp3.Interceptor;
 import okhttp3.Request;
 import okhttp3.Response;
 
 /**
- * Adds the login token and the application to every request; when the server answers a request
- * that carried a token with code 900 (token rejected), posts a TokenEvent.
+ * Sends every request to the API base URL of the setting {@code api.base.url} as it is now (a
+ * client built earlier keeps following it) and adds the login token and the application; when the
+ * server answers a request that carried a token with code 900 (token rejected), posts a TokenEvent.
  */
 public class CommonInterceptor implements Interceptor {
 
@@ -27,7 +29,10 @@ public class CommonInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         String token = CacheUtils.getToken();
+        HttpUrl url = chain.request().url();
+        HttpUrl base = HttpUrl.get(System.getProperty("api.base.url", "https://api.service.example"));
         Request.Builder builder = chain.request().newBuilder()
+                .url(url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
                 .header("application", new BaseDto().application);
         if (!TextUtils.isEmpty(token)) {
             builder.header("token", token);

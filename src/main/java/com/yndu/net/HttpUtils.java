@@ -13,23 +13,21 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Blocking API services on the base URL of the setting {@code api.base.url}: a service method
- * returns the reply body itself (see CommonApiService).
+ * Blocking API services on the base URL of the setting {@code api.base.url} (CommonInterceptor
+ * follows it): a service method returns the reply body itself (see CommonApiService).
  */
 public class HttpUtils {
 
     private static final HttpUtils INSTANCE = new HttpUtils();
 
     private Retrofit retrofit;
-    private String baseUrl;
 
     public static HttpUtils getInstance() {
         return INSTANCE;
     }
 
     public synchronized <T> T getService(Class<T> serviceClass) {
-        String url = System.getProperty("api.base.url", "https://api.service.example");
-        if (retrofit == null || !url.equals(baseUrl)) {
+        if (retrofit == null) {
             OkHttpClient client = new OkHttpClient.Builder()
                     .connectTimeout(10, TimeUnit.SECONDS)
                     .readTimeout(10, TimeUnit.SECONDS)
@@ -37,11 +35,10 @@ public class HttpUtils {
                     .build();
             retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl(url)
+                    .baseUrl(System.getProperty("api.base.url", "https://api.service.example"))
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(new BlockingCallAdapterFactory())
                     .build();
-            baseUrl = url;
         }
         return retrofit.create(serviceClass);
     }
