@@ -94,12 +94,30 @@ public class StandInServer {
             users.put(str(u, "userName"), str(u, "password"));
         }
         spots = (JsonArray) data("scenicspots.json");
-        for (JsonElement s : spots) {
-            if (!s.getAsJsonObject().has("title")) {
-                s.getAsJsonObject().addProperty("title", str(s, "name"));
+        for (JsonElement e : spots) { // what every spot has is made here, not written in the file
+            JsonObject s = e.getAsJsonObject();
+            String id = str(s, "id"), type = str(s, "type");
+            if (!s.has("title")) {
+                s.addProperty("title", str(s, "name"));
+            }
+            s.addProperty("poster", "spot" + id + ".png");
+            if (type.equals("hometown")) {
+                JsonArray posters = JsonParser.parseString("[{url:'spot" + id + "a.png'},{url:'spot" + id + "b.png'}]").getAsJsonArray();
+                s.add("posters", posters);
+            }
+            if (type.equals("google")) {
+                s.addProperty("openType", "GOOGLE");
+                s.addProperty("panoId", "pano-" + id);
+            } else {
+                s.addProperty("openType", "BAIDU");
+                s.addProperty("url", base + "/xly/webcloud/page/" + (type.equals("720yun") ? "vr/" : "street/") + id);
             }
         }
         videos = (JsonArray) data("videos.json");
+        for (int i = 0; i < videos.size(); i++) {
+            videos.get(i).getAsJsonObject().addProperty("thumbUrl", base + "/xly/webcloud/static/video" + i + ".png");
+            videos.get(i).getAsJsonObject().addProperty("videoUrl", base + "/xly/webcloud/static/video" + i + ".mp4");
+        }
         products = (JsonArray) data("products.json");
         panoramas = (JsonArray) data("panoramas.json");
         places = (JsonObject) data("places.json");
