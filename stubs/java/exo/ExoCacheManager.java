@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the video player library's ExoPlayer cache manager (not served; renderer): the type
+ * the app names when it picks its cache.
+ */
+package exo;
+
+public class ExoCacheManager {
+}

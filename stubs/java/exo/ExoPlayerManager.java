@@ -1,0 +1,8 @@
+/*
+ * Stand-in for the video player library's ExoPlayer manager (not served; renderer): the type the
+ * app names when it picks its player.
+ */
+package exo;
+
+public class ExoPlayerManager {
+}
