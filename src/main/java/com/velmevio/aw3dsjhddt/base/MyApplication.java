@@ -2,6 +2,8 @@ package com.velmevio.aw3dsjhddt.base;
 
 import android.app.Application;
 
+import com.blankj.utilcode.util.Utils;
+
 import com.velmevio.aw3dsjhddt.ui.map.model.PoiBean;
 
 /**
@@ -27,5 +29,6 @@ public class MyApplication extends Application {
 
     /** Sets up the SDKs; called by the launcher screen after the privacy terms are agreed. */
     public void initSdk() {
+        Utils.init(this);
     }
 }
