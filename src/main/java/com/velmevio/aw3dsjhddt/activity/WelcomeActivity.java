@@ -32,16 +32,16 @@ import com.yndu.net.util.SharePreferenceUtils;
 
 import config.MapConfig;
 
-import crash.CrashReport;
+import com.tencent.bugly.crashreport.CrashReport;
 
-import dialog.PrivacyDialog;
+import app.ui.dialog.PrivacyDialog;
 
-import eventbus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 import exo.ExoCacheManager;
 import exo.ExoPlayerManager;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import io.reactivex.disposables.Disposable;
 
@@ -53,9 +53,9 @@ import java.util.concurrent.TimeUnit;
 
 import player.PlayerFactory;
 
-import rx.Observable;
+import io.reactivex.Observable;
 
-import schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import video.VideoType;
 
@@ -153,7 +153,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
 
     private void showPrivacyDialog() {
         PrivacyDialog dialog = new PrivacyDialog(context);
-        dialog.setListener(new PrivacyDialog.OnPrivacyListener() {
+        dialog.setListener(new PrivacyDialog.PrivacyListener() {
             @Override
             public void onAgree() {
                 SharePreferenceUtils.put("IS_READ_PRIVACY", Boolean.TRUE);
