@@ -13,7 +13,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
-import dialog.PromptDialog;
+import app.ui.dialog.ConfirmDialog;
 
 public class PermissionHelper {
     public static String[] locationPermissions = new String[]{
@@ -70,18 +70,18 @@ public class PermissionHelper {
 
             // An explanation dialog is shown before the system request; cancelling it calls
             // neither callback.
-            new PromptDialog.Builder(
+            new ConfirmDialog.Builder(
                     context,
                     "权限请求说明",
                     permissionName,
                     "授权"
-            ).setCancelText("取消").setOnConfirmListener(new PromptDialog.OnConfirmListener() {
+            ).setCancelText("取消").setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                 @Override
                 public void onConfirm() {
                     // Result is merged over all the permissions: granted only if each one is
                     // granted.
                     new RxPermissions(fragment).n(permissions)
-                            .B(result -> {
+                            .subscribe(result -> {
                                 if(result.granted) {
                                     callback.onGranted();
                                 } else {
@@ -92,12 +92,12 @@ public class PermissionHelper {
                                         callback.onDenied();
                                     } else{
                                         // 被永久拒绝时引导用户去设置页手动开启
-                                        new PromptDialog.Builder(
+                                        new ConfirmDialog.Builder(
                                                 context,
                                                 "权限手动设置",
                                                 permissionName,
                                                 "去设置"
-                                        ).setCancelText("取消").setOnConfirmListener(new PromptDialog.OnConfirmListener() {
+                                        ).setCancelText("取消").setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                                             @Override
                                             public void onConfirm() {
                                                 openAppSettings(fragment, 9001);

@@ -55,7 +55,7 @@ public class SelectiveCornersTransformation implements Transformation<Bitmap> {
     public SelectiveCornersTransformation(Context context, float radius) {
         // The pool is fetched once here, so the instance carries the pool from the context given
         // at construction.
-        this.bitmapPool = Glide.c(context).f();
+        this.bitmapPool = Glide.get(context).getBitmapPool();
         this.radius = radius;
     }
 
@@ -98,7 +98,7 @@ public class SelectiveCornersTransformation implements Transformation<Bitmap> {
         radius = radius * ((float)cropHeight / (float)desiredHeight);
 
         // 从池中获取复用位图
-        Bitmap result = bitmapPool.d(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
+        Bitmap result = bitmapPool.get(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);
         }

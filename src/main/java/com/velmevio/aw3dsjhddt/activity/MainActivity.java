@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
         super.onDestroy();
         // Null while the worker thread has not yet created the server.
         if (mLocalWebServer != null) {
-            mLocalWebServer.A();
+            mLocalWebServer.stop();
         }
     }
 

@@ -32,9 +32,9 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
      */
     private void showPanoramaView() {
         // A missing point, or one with a zero latitude or longitude, is treated as unset and
-        // replaced by MyApplication.location, which must then be non-null.
+        // replaced by MyApplication.currentPoi, which must then be non-null.
         if (mLatlng == null || mLatlng.latitude == 0 || mLatlng.longitude == 0) {
-            mLatlng = new LatLng(MyApplication.location.getLatitude(), MyApplication.location.getLongitude());
+            mLatlng = new LatLng(MyApplication.currentPoi.getLatitude(), MyApplication.currentPoi.getLongitude());
         }
         CoordinateConverter converter = new CoordinateConverter();
         // Converts the coordinates from COMMON type before they are passed to the panorama view.
@@ -56,7 +56,6 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
 
     public static void startActivity(Context context, LatLng latLng) {
         Intent intent = new Intent(context, PanoramaActivity.class);
-        // The extra is stored under "latlng", and initData reads it back by key.
         intent.putExtra("latlng", latLng);
         context.startActivity(intent);
     }
@@ -68,7 +67,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
 
     @Override
     public void initData() {
-        mLatlng = getIntent().getParcelableExtra("latLng");
+        mLatlng = getIntent().getParcelableExtra("latlng");
         mPanoramaView = (PanoramaView) findViewById(R.id.pv_panorama);
         mPanoramaView.setPanoramaImageLevel(PanoramaView.ImageDefinition.ImageDefinitionMiddle);
         mPanoramaView.setPanoramaViewListener(this); // 设置事件监听
