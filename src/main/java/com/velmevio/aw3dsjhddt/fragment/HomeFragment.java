@@ -34,8 +34,8 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.l_2;
-import com.bumptech.glide.b_2;
+import com.blankj.utilcode.util.LogUtils;
+import com.bumptech.glide.Glide;
 import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.activity.CompassActivity;
 import com.velmevio.aw3dsjhddt.activity.LoginActivity;
@@ -53,7 +53,7 @@ import com.velmevio.aw3dsjhddt.ui.me.AboutActivity;
 import com.velmevio.aw3dsjhddt.ui.me.FeedbackActivity;
 import com.velmevio.aw3dsjhddt.ui.me.ShareActivity;
 import com.velmevio.aw3dsjhddt.ui.me.UserAgreementActivity;
-import com.velmevio.aw3dsjhddt.ui.street.BaiduStreetActivity;
+import com.velmevio.aw3dsjhddt.activity.PanoramaActivity;
 import com.velmevio.aw3dsjhddt.ui.vr.VRWebActivity;
 import com.velmevio.aw3dsjhddt.ui.zhibo.ShipinListActivity;
 import com.yndu.net.CacheUtils;
@@ -61,9 +61,9 @@ import com.yndu.net.constants.FeatureEnum;
 import com.yndu.net.constants.SysConfigEnum;
 import com.yndu.net.util.PublicUtil;
 
-import dialog.ActionDialog;
-import dialog.ConfirmDialog;
-import dialog.LoadingDialog;
+import app.ui.dialog.DeleteAccountDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.VipDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -81,7 +81,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     private LocationClient locationClient;
     private PanoramaRequest panoramaRequest;
     private double latitude, longitude;
-    private LoadingDialog loadingDialog2;
+    private VipDialog loadingDialog2;
     private final int locationRequestCode = 2002;
     private String pendingPermission = "";
     private boolean firstLocation = true;
@@ -140,7 +140,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         hideZoomControls();
     }
 
-    @g5.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void loginSucceed(LoginSucceedEvent event) {
         // 刷新用户登录状态显示
         refreshLoginState();
@@ -225,10 +225,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 PublicUtil.dip2Px(context, 5.0F)); // 设置转换类
         transformation.setCorners(true, true, false, false); //设置哪些角要被切割
 
-        b_2.u(headImageView)
-                .p(getResources().getDrawable(R.drawable.icon_user))
-                .k0(transformation)
-                .z0(headImageView);
+        Glide.with(headImageView)
+                .load(getResources().getDrawable(R.drawable.icon_user))
+                .transform(transformation)
+                .into(headImageView);
 
         // 设置用户信息与切面控制栏
         loggedInView = rootView.findViewById(R.id.side_controls);
@@ -341,13 +341,13 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 if (CacheUtils.isLogin()) {
                     new ConfirmDialog.Builder(context, "退出提示", "是否退出登录？", "退出")
                             .setCancelText("取消")
-                            .setListener(new ConfirmDialog.ExitListener() {
+                            .setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                                 @Override
                                 public void onConfirm() {
                                     // After logout, an event is posted so other listeners refresh.
                                     // This view is then updated directly.
                                     CacheUtils.exitLogin();
-                                    g5.c_2.c().l(new UserInfoChangedEvent());
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(new UserInfoChangedEvent());
                                     refreshLoginState();
                                 }
                             })
@@ -364,8 +364,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 if (!CacheUtils.isLogin()) {
                     ToastUtil.show("请先登录");
                 } else {
-                    ActionDialog dialog = new ActionDialog(rootView.getContext())
-                            .setOnConfirm(() -> {
+                    DeleteAccountDialog dialog = new DeleteAccountDialog(rootView.getContext())
+                            .setListener(() -> {
                                 refreshLoginState();
                             });
                     dialog.show();
@@ -445,7 +445,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
         // The street view check takes longitude first and latitude second.
         if (panoramaRequest.getPanoramaInfoByLatLon(lon, lat).hasStreetPano()) {
-            BaiduStreetActivity.startStreetView(getActivity(), lat, lon);
+            PanoramaActivity.startActivity(getActivity(), new LatLng(lat, lon));
         } else {
             ToastUtil.show("您的位置暂无街景");
         }
@@ -518,7 +518,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
         @Override
         public void onReceiveLocation(BDLocation bdLocation) {
-            l_2.j("HomeFragment", "" + bdLocation.getAddress().address);
+            LogUtils.d("HomeFragment", "" + bdLocation.getAddress().address);
             onLocationReceived(bdLocation);
         }
     };
@@ -544,7 +544,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             longitude = mapStatus.target.longitude;
 
             // VR 地图级别选择
-            l_2.j("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             // Only zoom levels above 17 go through the feature check. The check is skipped when
             // CacheUtils reports that payment is not needed.
             if (mapStatus.zoom > 17F) {
@@ -576,7 +576,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      */
     private void showLoadingDialog() {
         if (loadingDialog2 == null) {
-            loadingDialog2 = new LoadingDialog(viewBinding.l.getContext());
+            loadingDialog2 = new VipDialog(viewBinding.l.getContext());
         }
         if (loadingDialog2.isShowing()) {
             return;
@@ -595,7 +595,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         if (Build.VERSION.SDK_INT >= 23 && !isGpsEnabled(context)) {
             new ConfirmDialog.Builder(context, "提示", "您的GPS未打开，某些功能不能使用，请打开GPS", "打开")
                     .setCancelText("取消")
-                    .setListener(new ConfirmDialog.OnButtonClickListener() {
+                    .setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                         @Override
                         public void onConfirm() {
                             // The reason text is saved so the permission request can be replayed
@@ -726,7 +726,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         // A non-empty url takes priority over the title. The title is only checked when no url is
         // set.
         if (!TextUtils.isEmpty(url)) {
-            BaiduStreetActivity.startWithUrl(context, url, title);
+            VRWebActivity.start(context, url, title);
         } else {
 
             if (title.equals("黄山")) {
@@ -734,7 +734,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             } else {
                 // For any marker without a url, other than the one title handled above, street
                 // view opens at the marker's position instead.
-                BaiduStreetActivity.startAtLocation(context, marker.getPosition().latitude, marker.getPosition().longitude, title);
+                PanoramaActivity.startActivity(context, new LatLng(marker.getPosition().latitude, marker.getPosition().longitude));
             }
         }
         return true;
