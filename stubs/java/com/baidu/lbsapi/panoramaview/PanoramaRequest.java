@@ -1,6 +1,7 @@
 /*
  * Stand-in for the Baidu panorama SDK (remote service; not served): asks the stand-in server
- * (base URL from the system property "api.base.url") for the street panorama nearest a BD-09 point.
+ * (base URL from the system property "api.base.url", service /xly/webcloud/panorama/lookup) for the
+ * street panorama nearest a BD-09 point.
  * Like the SDK's call it blocks until the answer comes; the request itself runs on a worker thread.
  */
 package com.baidu.lbsapi.panoramaview;
@@ -8,7 +9,6 @@ package com.baidu.lbsapi.panoramaview;
 import android.content.Context;
 
 import com.baidu.lbsapi.model.BaiduPanoData;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
@@ -45,25 +45,16 @@ public class PanoramaRequest {
 
     static BaiduPanoData lookup(double lon, double lat) throws Exception {
         String base = System.getProperty("api.base.url", "https://api.service.example");
-        HttpUrl url = HttpUrl.get(base).newBuilder().addPathSegments("panorama/lookup")
-                .addQueryParameter("lng", String.valueOf(lon))
-                .addQueryParameter("lat", String.valueOf(lat)).build();
+        HttpUrl url = HttpUrl.get(base).newBuilder().addPathSegments("xly/webcloud/panorama/lookup")
+                .addQueryParameter("lat", String.valueOf(lat))
+                .addQueryParameter("lon", String.valueOf(lon)).build();
         try (Response response = CLIENT.newCall(new Request.Builder().url(url).build()).execute()) {
             String body = response.body() == null ? "" : response.body().string();
-            if (!response.isSuccessful()) {
-                return new BaiduPanoData(null, body);
-            }
-            JsonElement root = JsonParser.parseString(body);
-            JsonElement data = root.isJsonObject() && root.getAsJsonObject().has("data")
-                    ? root.getAsJsonObject().get("data") : root;
-            String pid = null;
-            if (data != null && data.isJsonObject()) {
-                JsonObject o = data.getAsJsonObject();
-                if (o.has("pid") && !o.get("pid").isJsonNull()) {
-                    pid = o.get("pid").getAsString();
-                }
-            }
-            return new BaiduPanoData(pid, body);
+            JsonObject o = response.isSuccessful() ? JsonParser.parseString(body).getAsJsonObject() : new JsonObject();
+            boolean found = o.has("found") && o.get("found").getAsBoolean();
+            String pid = found && o.has("pid") ? o.get("pid").getAsString() : null;
+            String name = found && o.has("name") ? o.get("name").getAsString() : body;
+            return new BaiduPanoData(pid, name);
         }
     }
 }
