@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.baidu.lbsapi.panoramaview.PanoramaView;
 import com.baidu.lbsapi.panoramaview.PanoramaViewListener;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.CoordinateConverter;
 import com.velmevio.aw3dsjhddt.base.BaseActivity;
 import com.velmevio.aw3dsjhddt.base.MyApplication;
 import com.velmevio.aw3dsjhddt.databinding.ActivityPanoramaBinding;
@@ -32,15 +31,13 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
      */
     private void showPanoramaView() {
         // A missing point, or one with a zero latitude or longitude, is treated as unset and
-        // replaced by MyApplication.location, which must then be non-null.
+        // replaced by MyApplication.currentPoi, which must then be non-null.
         if (mLatlng == null || mLatlng.latitude == 0 || mLatlng.longitude == 0) {
-            mLatlng = new LatLng(MyApplication.location.getLatitude(), MyApplication.location.getLongitude());
+            mLatlng = new LatLng(MyApplication.currentPoi.getLatitude(), MyApplication.currentPoi.getLongitude());
         }
-        CoordinateConverter converter = new CoordinateConverter();
-        // Converts the coordinates from COMMON type before they are passed to the panorama view.
-        converter.from(CoordinateConverter.CoordType.COMMON);
-        converter.coord(mLatlng);
-        LatLng desLatLng = converter.convert();
+        // The point is already BD-09 (map centre, markers and location fixes are), as the panorama
+        // view takes it.
+        LatLng desLatLng = mLatlng;
         double longitude = desLatLng.latitude;
         double latitude = desLatLng.longitude;
         boolean isNetworkConnected = NetworkUtil.isConnected(context);
@@ -56,7 +53,6 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
 
     public static void startActivity(Context context, LatLng latLng) {
         Intent intent = new Intent(context, PanoramaActivity.class);
-        // The extra is stored under "latlng", and initData reads it back by key.
         intent.putExtra("latlng", latLng);
         context.startActivity(intent);
     }
@@ -68,7 +64,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
 
     @Override
     public void initData() {
-        mLatlng = getIntent().getParcelableExtra("latLng");
+        mLatlng = getIntent().getParcelableExtra("latlng");
         mPanoramaView = (PanoramaView) findViewById(R.id.pv_panorama);
         mPanoramaView.setPanoramaImageLevel(PanoramaView.ImageDefinition.ImageDefinitionMiddle);
         mPanoramaView.setPanoramaViewListener(this); // 设置事件监听
