@@ -1,0 +1,13 @@
+package com.velmevio.aw3dsjhddt.databinding;
+
+import android.view.View;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+
+/** Binding of fragment_vr_list: the fragment finds its views by id, so it holds none. */
+public abstract class FragmentVrListBinding extends ViewDataBinding {
+    protected FragmentVrListBinding(DataBindingComponent component, View root) {
+        super(component, root, 0);
+    }
+}

@@ -1,0 +1,13 @@
+/*
+ * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served here): the refresh and
+ * load-more listener; onRefresh is called when the list is pulled down at its top.
+ */
+package listener;
+
+import androidx.annotation.NonNull;
+
+import app.refresh.api.RefreshLayout;
+
+public interface RefreshListener extends OnLoadMoreListener {
+    void onRefresh(@NonNull RefreshLayout refreshLayout);
+}
