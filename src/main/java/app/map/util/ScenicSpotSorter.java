@@ -15,9 +15,7 @@ public class ScenicSpotSorter {
      *
      * @param spots 景点列表
      */
-    public static void sortByVip(List<ScenicSpot> spots) {
-        // The comparator returns -1 whenever a is not VIP and never 1, so its order is not
-        // consistent.
+    public static void sortVipFirst(List<ScenicSpot> spots) {
         Collections.sort(spots, (a, b) -> compareVip(a, b));
     }
 
@@ -26,11 +24,11 @@ public class ScenicSpotSorter {
      *
      * @param a 景点 A
      * @param b 景点 B
-     * @return 景点 A 不是 VIP 时返回 -1，否则返回 0
+     * @return 仅 A 是 VIP 时返回 -1，仅 B 是 VIP 时返回 1，否则返回 0
      */
     private static int compareVip(ScenicSpot a, ScenicSpot b) {
-        if (!a.isVip()) {
-            return -1;
+        if (a.isVip() != b.isVip()) {
+            return a.isVip() ? -1 : 1;
         }
         return 0;
     }

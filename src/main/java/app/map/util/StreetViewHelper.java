@@ -3,8 +3,7 @@ package app.map.util;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.velmevio.aw3dsjhddt.ui.street.BaiduStreetActivity;
-import com.velmevio.aw3dsjhddt.ui.street.GoogleStreetActivity;
+import com.velmevio.aw3dsjhddt.ui.vr.VRWebActivity;
 import com.yndu.net.CacheUtils;
 import com.yndu.net.common.vo.OpenTypeEnum;
 import com.yndu.net.common.vo.ScenicSpot;
@@ -139,12 +138,12 @@ public class StreetViewHelper {
         // URL.
         if (openType == OpenTypeEnum.GOOGLE) {
             String url = buildGoogleStreetUrl(spot.getLatitude(), spot.getLongitude(), spot.getPanoId());
-            com.blankj.utilcode.util.l_2.j("GoogleStreetActivity url = ======" + url);
-            GoogleStreetActivity.start(context, url, spot.getTitle());
+            com.blankj.utilcode.util.LogUtils.d("GoogleStreetActivity url = ======" + url);
+            VRWebActivity.start(context, url, spot.getTitle());
         } else if (openType == OpenTypeEnum.BAIDU) {
-            BaiduStreetActivity.start(context, spot.getUrl(), spot.getTitle());
+            VRWebActivity.start(context, spot.getUrl(), spot.getTitle());
         } else {
-            BaiduStreetActivity.start(context, spot.getUrl(), spot.getTitle());
+            VRWebActivity.start(context, spot.getUrl(), spot.getTitle());
         }
     }
 }

@@ -26,7 +26,7 @@ public class StreetListAdapter extends RecyclerView.Adapter<StreetListAdapter.St
     private boolean vipLocked;
     private String imageUrlPrefix;
 
-    public interface ItemClickListener { void onItemClick(ScenicSpot spot);}
+    public interface ItemClickListener { void onSpotClick(ScenicSpot spot);}
 
     private ItemClickListener listener;
 
@@ -50,7 +50,7 @@ public class StreetListAdapter extends RecyclerView.Adapter<StreetListAdapter.St
 
     private void dispatchClick(ScenicSpot spot, View v) {
         if (listener != null) {
-            listener.onItemClick(spot);
+            listener.onSpotClick(spot);
         }
     }
 

@@ -24,13 +24,13 @@ import com.yndu.net.common.dto.SearchScenicSpotDto;
 import com.yndu.net.common.vo.ScenicSpot;
 import com.yndu.net.constants.FeatureEnum;
 
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import refresh.RefreshLayout;
+import app.refresh.api.RefreshLayout;
 
-import dialog.VipDialog;
+import app.ui.dialog.VipDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 

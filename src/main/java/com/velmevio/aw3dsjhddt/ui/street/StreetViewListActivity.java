@@ -46,8 +46,8 @@ import app.map.util.ToastUtil;
 import app.refresh.api.RefreshLayout;
 import app.ui.dialog.VipDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -56,7 +56,7 @@ import net.ellazo.ResultCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.ScenicPresenter;
+import ad.ScenicPresenter;
 
 /**
  * 街景搜索列表。
@@ -349,7 +349,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (adManager != null) {
-            adManager.release();
+            adManager.destroy();
         }
     }
 

@@ -42,8 +42,8 @@ import app.map.util.ToastUtil;
 import app.refresh.api.RefreshLayout;
 import app.ui.dialog.VipDialog;
 
-import eventbus.EventBus;
-import eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
@@ -52,7 +52,7 @@ import net.ellazo.ResultCallback;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import presenter.ScenicPresenter;
+import ad.ScenicPresenter;
 
 /**
  * VR 搜索列表页。
@@ -309,7 +309,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         EventBus.getDefault().unregister(this);
         super.onDestroy();
         if (adManager != null) {
-            adManager.release();
+            adManager.destroy();
         }
     }
 

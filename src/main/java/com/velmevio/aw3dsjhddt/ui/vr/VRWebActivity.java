@@ -29,7 +29,7 @@ import com.just.agentweb.AgentWeb;
 import com.just.agentweb.WebViewClient;
 import com.velmevio.aw3dsjhddt.R;
 
-import presenter.ScenicPresenter;
+import ad.ScenicPresenter;
 
 /**
  * VR 网页承载页。
@@ -216,7 +216,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
             agentWeb.destroy();
         }
         if (adManager != null) {
-            adManager.release();
+            adManager.destroy();
         }
         super.onDestroy();
     }
