@@ -49,7 +49,7 @@ public class DeleteAccountDialog extends LoadingDialog implements View.OnClickLi
             return;
         }
         new ConfirmDialog.Builder(context, "提示", "确定注销该帐号吗?\n注销后将会清空该帐号所有数据!", "是")
-                .setNegativeText("否").setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
+                .setCancelText("否").setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                     @Override
                     public void onConfirm() {
                         // Nothing is returned here; the result arrives only through layoutEvent.
