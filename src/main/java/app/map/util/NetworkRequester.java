@@ -5,13 +5,13 @@ import com.velmevio.aw3dsjhddt.event.BaseMessageEvent;
 import java.io.IOException;
 import java.util.concurrent.TimeUnit;
 
-import events.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import okhttp3.x_2;
+import okhttp3.Headers;
 
 /**
  * 网络请求帮助类
@@ -25,19 +25,19 @@ public class NetworkRequester {
     /**
      * A single instance is shared through the holder below.
      */
-    private com.google.gson.e_2 gson = new com.google.gson.e_2();
+    private com.google.gson.Gson gson = new com.google.gson.Gson();
 
-    private x_2 createHeaders() {
-        x_2.a_2 headers = new x_2.a_2();
-        return headers.f();
+    private Headers createHeaders() {
+        Headers.Builder headers = new Headers.Builder();
+        return headers.build();
     }
 
     private OkHttpClient createClient() {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.c(40L, TimeUnit.SECONDS);
-        builder.i(40L, TimeUnit.SECONDS);
-        builder.k(40L, TimeUnit.SECONDS);
-        return builder.b();
+        builder.connectTimeout(40L, TimeUnit.SECONDS);
+        builder.readTimeout(40L, TimeUnit.SECONDS);
+        builder.writeTimeout(40L, TimeUnit.SECONDS);
+        return builder.build();
     }
 
     private static class InstanceHolder {
@@ -53,9 +53,9 @@ public class NetworkRequester {
         OkHttpClient client = createClient();
 
         Request request = new Request.Builder()
-                .i(url)
-                .e(createHeaders())
-                .b();
+                .url(url)
+                .headers(createHeaders())
+                .build();
 
         client.newCall(request).enqueue(new Callback() {
             @Override
@@ -63,8 +63,8 @@ public class NetworkRequester {
                 try {
                     // A non-successful response leaves success and result untouched but still
                     // posts the event.
-                    if (response.t()) {
-                        String result = response.a().E();
+                    if (response.isSuccessful()) {
+                        String result = response.body().string();
                         messageEvent.result = result;
                         messageEvent.success = true;
                     }
@@ -82,7 +82,7 @@ public class NetworkRequester {
             }
 
             private void postEvent() {
-                EventDispatcher.getDefault().post(messageEvent);
+                EventBus.getDefault().post(messageEvent);
             }
         });
     }
