@@ -16,6 +16,10 @@ public class CoordinateConverter2 {
      */
     private static double earthRadius = 6378245.0;
     private static double eccentricity = 0.00669342162296594323;
+    /**
+     * The angle factor of the BD-09 offset (pi * 3000 / 180).
+     */
+    private static final double X_PI = Math.PI * 3000.0 / 180.0;
     static final Set<String> taiwanCities = new HashSet<>();
 
     static {
@@ -93,8 +97,8 @@ public class CoordinateConverter2 {
         // Removes Baidu's fixed shift before undoing its radius and angle perturbation.
         double x = bd_lon - 0.0065;
         double y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
         gcjPoint.lng = z * Math.cos(theta);
         gcjPoint.lat = z * Math.sin(theta);
         return gcjPoint;
@@ -110,8 +114,8 @@ public class CoordinateConverter2 {
     public static GeoPoint bd09ToGcj02Direct(double bd_lat, double bd_lon) {
         // The same computation as bd09ToGcj02 with the statements reordered.
         double x = bd_lon - 0.0065, y = bd_lat - 0.006;
-        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * Math.PI);
-        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI);
+        double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * X_PI);
+        double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * X_PI);
         GeoPoint gcjPoint = new GeoPoint();
         gcjPoint.lng = z * Math.cos(theta);
         gcjPoint.lat = z * Math.sin(theta);

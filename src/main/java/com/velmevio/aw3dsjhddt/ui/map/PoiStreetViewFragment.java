@@ -25,7 +25,7 @@ import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationData;
 import com.baidu.mapapi.model.LatLng;
-import com.blankj.utilcode.util.l_2;
+import com.blankj.utilcode.util.LogUtils;
 import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.base.BaseFragment;
 import com.velmevio.aw3dsjhddt.base.MyApplication;
@@ -33,8 +33,8 @@ import com.velmevio.aw3dsjhddt.databinding.FragmentPoiStreetViewBinding;
 import com.velmevio.aw3dsjhddt.event.BaseMessageEvent;
 import com.velmevio.aw3dsjhddt.event.PanoramaEvent;
 import com.velmevio.aw3dsjhddt.ui.map.model.PoiBean;
-import com.velmevio.aw3dsjhddt.ui.street.BaiduStreetActivity;
-import com.velmevio.aw3dsjhddt.ui.street.GoogleStreetActivity;
+import com.velmevio.aw3dsjhddt.activity.PanoramaActivity;
+import com.velmevio.aw3dsjhddt.ui.vr.VRWebActivity;
 import com.velmevio.aw3dsjhddt.view.MapTipsDialog;
 import com.yndu.net.AppExecutors;
 import com.yndu.net.CacheUtils;
@@ -43,11 +43,10 @@ import com.yndu.net.util.PublicUtil;
 
 import config.MapConfig;
 
-import dialog.TipDialog;
-import dialog.VipDialog;
-import dialog.ZoomLimitDialog;
+import app.ui.dialog.ConfirmDialog;
+import app.ui.dialog.VipDialog;
 
-import g5.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -75,7 +74,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
      * zoom.
      */
     private boolean needInitialZoom = true;
-    private ZoomLimitDialog loadingDialog3;
+    private VipDialog loadingDialog3;
     /**
      * Holds the last compass heading, truncated to whole degrees; -1 means no reading yet.
      */
@@ -133,7 +132,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             // A coordinate of exactly 0 on either axis counts as "no location found", so a tip is
             // shown; the rest of setup still runs with those values.
             if (latitude == 0 || longitude == 0) {
-                new TipDialog.Builder(context, "温馨提示", "您抱歉，没有查到该位置的地理信息", "我知道了")
+                new ConfirmDialog.Builder(context, "温馨提示", "您抱歉，没有查到该位置的地理信息", "我知道了")
                         .show(false);
             }
         }
@@ -143,7 +142,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     protected void initView() {
         // Registers for bus events so panoramaEvent receives the result posted by requestPanorama;
         // it is unregistered in onDestroy.
-        c_2.c().p(this);
+        EventBus.getDefault().register(this);
         baiduMap = viewBinding.mapView.getMap();
         viewBinding.mapSourceTv.setVisibility(MapConfig.isShowMapSource() ? View.VISIBLE : View.GONE);
         viewBinding.mapSourceTv.setText(MapTypeHelper.getMapBaseUrl());
@@ -213,7 +212,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
     @Override
     public void onDestroy() {
         super.onDestroy();
-        c_2.c().r(this);
+        EventBus.getDefault().unregister(this);
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);
         }
@@ -267,7 +266,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         }
     }
 
-    @g5.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void panoramaEvent(PanoramaEvent event) {
         // For world searches by paying-gated users, the entry is forced visible even without a
         // panorama, so tapping it leads to the VIP check in openStreetView.
@@ -314,7 +313,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
 
         @Override
         public void onMapStatusChangeFinish(MapStatus mapStatus) {
-            l_2.j("map.zoom = " + mapStatus.zoom);
+            LogUtils.d("map.zoom = " + mapStatus.zoom);
             // World searches are limited to zoom 8 and local ones to 17. Above the limit, users
             // without MAP_VR access are zoomed back to 8 or 14 and shown the zoom-limit dialog.
             float maxZoom = isSearchWorld ? 8f : 17f;
@@ -370,19 +369,19 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             // World POIs open Google street view. If conversion is needed and the city is
             // unsupported, nothing opens.
             if (isSearchWorld) {
-                if (CoordinateConverter2.needConvert(poiBean)) {
-                    if (CoordinateConverter2.isSupportedCity(poiBean.getCity())) {
-                        CoordinateConverter2.GeoPoint point = CoordinateConverter2.convert(poiBean.getLatitude(), poiBean.getLongitude());
-                        String formatUrl = StreetViewHelper.getStreetViewUrl(point.getLat(), point.getLng(), "");
-                        GoogleStreetActivity.e(requireContext(), formatUrl, poiBean.getName());
+                if (CoordinateConverter2.isTaiwanOrHkMacau(poiBean)) {
+                    if (CoordinateConverter2.isTaiwanCity(poiBean.getCity())) {
+                        CoordinateConverter2.GeoPoint point = CoordinateConverter2.bd09ToWgs84(poiBean.getLatitude(), poiBean.getLongitude());
+                        String formatUrl = StreetViewHelper.buildGoogleStreetUrl(point.getLat(), point.getLng(), "");
+                        VRWebActivity.start(requireContext(), formatUrl, poiBean.getName());
                     }
                 } else {
-                    String formatUrl = StreetViewHelper.getStreetViewUrl(poiBean.getLatitude(), poiBean.getLongitude(), "");
-                    GoogleStreetActivity.e(requireContext(), formatUrl, poiBean.getName());
+                    String formatUrl = StreetViewHelper.buildGoogleStreetUrl(poiBean.getLatitude(), poiBean.getLongitude(), "");
+                    VRWebActivity.start(requireContext(), formatUrl, poiBean.getName());
                 }
 
             } else {
-                BaiduStreetActivity.g(getContext(), poiBean.getLatitude(), poiBean.getLongitude(), poiBean.getName());
+                PanoramaActivity.startActivity(getContext(), new LatLng(poiBean.getLatitude(), poiBean.getLongitude()));
             }
         }
     }
@@ -400,27 +399,27 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         AppExecutors.runNetworkIO(new Runnable() {
             @Override
             public void run() {
-                l_2.j("mLnt = " + longitude + ", mLat = " + latitude);
+                LogUtils.d("mLnt = " + longitude + ", mLat = " + latitude);
                 BaiduPanoData baiduPanoData = PanoramaRequest.getInstance(getContext())
                         .getPanoramaInfoByLatLon(longitude, latitude);
                 if (baiduPanoData.hasStreetPano()) {
-                    l_2.j("有街景 = " + baiduPanoData.toString());
+                    LogUtils.d("有街景 = " + baiduPanoData.toString());
                 } else {
-                    l_2.j("无街景");
+                    LogUtils.d("无街景");
                 }
                 BaseMessageEvent event = new PanoramaEvent();
                 event.success = baiduPanoData.hasStreetPano();
                 // The panorama id is optional; updatePanorama appends it to the preview request
                 // only when it is non-empty.
                 event.result = baiduPanoData.getPid();
-                c_2.c().l(event);
+                EventBus.getDefault().post(event);
             }
         });
     }
 
     private void showLoadingDialog() {
         if (loadingDialog3 == null) {
-            loadingDialog3 = new ZoomLimitDialog(viewBinding.mapView.getContext());
+            loadingDialog3 = new VipDialog(viewBinding.mapView.getContext());
         }
         // Reuses one dialog and skips showing it again while it is already visible, since repeated
         // zoom-finish events would otherwise stack dialogs.
@@ -445,14 +444,14 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
             if (!TextUtils.isEmpty(event.result)) {
                 formatUrl += "&panoid=" + event.result;
             }
-            l_2.j("formatUrl = " + formatUrl);
-            com.bumptech.glide.b_2.u(rootView)
-                    .q(formatUrl)
-                    .a(new com.bumptech.glide.request.e_2()
-                            .Z(R.drawable.bg_holder_streetview)
-                            .j(R.drawable.bg_holder_streetview)
-                            .h(com.bumptech.glide.load.engine.h_2.b))
-                    .z0(panoramaIv);
+            LogUtils.d("formatUrl = " + formatUrl);
+            com.bumptech.glide.Glide.with(rootView)
+                    .load(formatUrl)
+                    .apply(new com.bumptech.glide.request.RequestOptions()
+                            .placeholder(R.drawable.bg_holder_streetview)
+                            .error(R.drawable.bg_holder_streetview)
+                            .diskCacheStrategy(com.bumptech.glide.load.engine.DiskCacheStrategy.NONE))
+                    .into(panoramaIv);
         }
     }
 

@@ -22,15 +22,15 @@ import com.velmevio.aw3dsjhddt.view.LoadMoreListView;
 import com.yndu.net.DataResponse;
 import com.yndu.net.util.PublicUtil;
 
-import g5.EventBusManager;
-import g5.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
 import m3.PoiResultAdapter;
 import m3.SearchHistoryAdapter;
 
-import n3.ConfirmDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -143,7 +143,7 @@ protected void onResume() {
     super.onResume();
 
     LinearLayout layout=findViewById(R.id.banner_container);
-    adControl.showBannerAd(layout,this);
+    adControl.showBanner(layout,this);
 }
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -235,8 +235,8 @@ protected void onResume() {
     @Override
     protected void initView() {
         // Checking first avoids registering twice; onDestroy unregisters the same way.
-        if (!EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         type=getIntent().getIntExtra("type",0);
@@ -337,7 +337,7 @@ protected void onResume() {
 
                 new ConfirmDialog.Builder(context, "删除提示", "确定要清空历史记录吗？", "确定")
                         .setCancelText("取消")
-                        .setListener(new ConfirmDialog.Listener() {
+                        .setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
                             @Override
                             public void onConfirm() {
                                 // Passing null clears the whole history; the list is then reloaded
@@ -349,7 +349,7 @@ protected void onResume() {
                             public void onCancel() {
                             }
                         })
-                        .setCancelable(false);
+                        .setCancelable(false).show(false);
 
                 break;
             }
@@ -403,8 +403,8 @@ protected void onResume() {
     protected void onDestroy() {
         super.onDestroy();
 
-        if (EventBusManager.getInstance().isRegistered(this)) {
-            EventBusManager.getInstance().unregister(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
