@@ -14,7 +14,7 @@ public class HeaderProvider implements proxy.HeaderSource {
     public Map<String, String> addHeaders(String url) {
         // Returns the live map rather than a copy, so callers see later edits.
         Map<String, String> map = headers;
-        logging.DebugLog.print("****** proxy addHeaders ****** " + map.size());
+        app.map.util.DebugLog.logError("HeaderProvider", "****** proxy addHeaders ****** " + map.size());
         return map;
     }
 
