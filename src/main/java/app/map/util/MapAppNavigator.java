@@ -87,7 +87,7 @@ public class MapAppNavigator {
      */
     public static void openBaiduRoute(Context context, LatLng point, String name) {
         RouteParaOption para = new RouteParaOption()
-                .startPoint(new LatLng(MyApplication.location.getLatitude(), MyApplication.location.getLongitude()))
+                .startPoint(new LatLng(MyApplication.currentPoi.getLatitude(), MyApplication.currentPoi.getLongitude()))
                 .endName(name)
                 .endPoint(point);
         try {

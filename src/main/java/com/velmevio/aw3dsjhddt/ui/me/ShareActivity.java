@@ -12,8 +12,6 @@ import com.yndu.net.CacheUtils;
 import com.yndu.net.common.vo.LoginVO;
 import com.yndu.net.util.PublicUtil;
 
-import utils.DensityUtil;
-
 import tools.ShareHelper;
 import tools.QrCodeHelper;
 
@@ -31,7 +29,7 @@ public class ShareActivity extends BaseActivity<ActivityShareBinding> implements
         viewBinding.shareButton.setOnClickListener(this);
         viewBinding.qrCodeImage.setImageBitmap(QrCodeHelper.createQrCode(
                 CacheUtils.getLoginData().getConfig("app_download_url", PublicUtil.getAppName(this)),
-                DensityUtil.dpToPx(120f), DensityUtil.dpToPx(120f), null));
+                PublicUtil.dip2Px(this, 120f), PublicUtil.dip2Px(this, 120f), null));
 
     }
 

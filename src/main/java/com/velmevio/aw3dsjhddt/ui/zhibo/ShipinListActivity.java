@@ -16,7 +16,7 @@ import net.ellazo.RequestError;
 import net.ellazo.ResultCallback;
 import net.ellazo.VideoApi;
 
-import com.blankj.utilcode.util.e_2;
+import com.blankj.utilcode.util.BarUtils;
 import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.base.BaseActivity;
 import com.velmevio.aw3dsjhddt.databinding.ActivityShipinlistBinding;
@@ -29,15 +29,15 @@ import com.yndu.net.common.vo.VideoSourceVO;
 import com.yndu.net.constants.FeatureEnum;
 import com.yndu.net.util.PublicUtil;
 
-import dialog.VipDialog;
+import app.ui.dialog.VipDialog;
 
-import g5.l_2;
+import org.greenrobot.eventbus.Subscribe;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import util.ToastUtils;
+import app.map.util.ToastUtil;
 
 /**
  * Paged, searchable video list. Requests are guarded so only one is in flight, and page 0 replaces
@@ -66,8 +66,8 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
      */
     @Override
     protected void initView() {
-        e_2.e(this, Color.WHITE);
-        e_2.g(this, true);
+        BarUtils.setStatusBarColor(this, Color.WHITE);
+        BarUtils.setStatusBarLightMode(this, true);
 
         initTitle();
         initRecyclview();
@@ -136,7 +136,7 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
         // A blank or whitespace-only input shows a toast and leaves the current keyword and list
         // unchanged.
         if (text.isEmpty()) {
-            ToastUtils.show("请输入关键字查询");
+            ToastUtil.show("请输入关键字查询");
             return;
         }
         // 软件盘收回
@@ -227,8 +227,8 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
         }
 
         SearchVideoDto dto = new SearchVideoDto(pageIndex, pageSize, keyword, province);
-        ApiClient.request(this, false,
-                ApiClient.create(VideoApi.class).searchVideos(dto),
+        ApiClient.requestData(this, false,
+                ApiClient.createService(VideoApi.class).searchVideos(dto),
                 new ResultCallback<DataResponse<PagedList<VideoSourceVO>>>() {
                     @Override
                     public void onFinish() {
@@ -238,7 +238,7 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
 
                     @Override
                     public void onError(RequestError e) {
-                        ToastUtils.show(e.getMessage());
+                        ToastUtil.show(e.getMessage());
                         isRequesting.set(false);
                     }
 
@@ -319,7 +319,7 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
         return true;
     }
 
-    @l_2(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserInfoChanged(UserInfoChangedEvent event) {
         // Rebinds the rows so the VIP tags follow the changed user state. It runs on the main
         // thread.

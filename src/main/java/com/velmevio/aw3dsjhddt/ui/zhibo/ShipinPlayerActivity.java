@@ -6,7 +6,7 @@ import android.widget.ImageView;
 
 import b3.i_2;
 
-import com.blankj.utilcode.util.a_2;
+import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
 import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.base.BaseActivity;
@@ -31,7 +31,7 @@ public class ShipinPlayerActivity extends BaseActivity<ActivityShipinplayerBindi
     public static void start(VideoSourceVO video) {
         Bundle bundle = new Bundle();
         bundle.putParcelable("video", video);
-        a_2.f(bundle, ShipinPlayerActivity.class);
+        ActivityUtils.startActivity(bundle, ShipinPlayerActivity.class);
     }
 
     @Override
