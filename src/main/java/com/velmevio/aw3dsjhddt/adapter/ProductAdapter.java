@@ -84,8 +84,8 @@ public class ProductAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder
         ViewHolder r = (ViewHolder) holder;
         ProductVO data = products.get(position);
         r.priceText.setText(String.valueOf(data.getPrice().stripTrailingZeros()));
-        r.priceText.setTextColor(Color.parseColor(data.isChecked()?"":""));
-        r.nameText.setTextColor(Color.parseColor(!data.isChecked()?"":""));
+        r.priceText.setTextColor(Color.parseColor(data.isChecked()?"#FF8F00":"#333333"));
+        r.nameText.setTextColor(Color.parseColor(!data.isChecked()?"#888888":"#FF8F00"));
         r.featureText.setText(buildFeatureText(data));
         r.checkMark.setSelected(data.isChecked());
     }

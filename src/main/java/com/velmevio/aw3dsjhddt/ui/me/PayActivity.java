@@ -57,7 +57,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
-import dialog.TipDialog;
+import app.ui.dialog.ConfirmDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -92,10 +92,8 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
         initHint();
         getRootVipList();
         if (CacheUtils.canUse(FeatureEnum.MAP_VR)){
-            // The builder is created but never shown here, so no dialog appears from this line
-            // alone.
-            new TipDialog.Builder(context, "温馨提示", "当前已是VIP，请谨慎购买。", "我知道了")
-                    .setCancelable(false);
+            new ConfirmDialog.Builder(context, "温馨提示", "当前已是VIP，请谨慎购买。", "我知道了")
+                    .setCancelable(false).show(false);
         }
     }
 
@@ -475,7 +473,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
      * 支付
      */
     private void payVip() {
-        if (!NetworkUtils.c()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(PayActivity.this, "请连接网络", Toast.LENGTH_SHORT).show();
             return;
         }
