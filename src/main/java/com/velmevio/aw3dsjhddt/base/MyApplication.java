@@ -25,6 +25,8 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        // MapTypeHelper reads the map type from the manifest through the application context.
+        app.map.util.MapTypeHelper.setContext(this);
     }
 
     /** Sets up the SDKs; called by the launcher screen after the privacy terms are agreed. */
