@@ -27,6 +27,10 @@ public class ScenicSpot {
         return name;
     }
 
+    public void setName(String name) {
+        this.name = name;
+    }
+
     public String getTitle() {
         return title;
     }
