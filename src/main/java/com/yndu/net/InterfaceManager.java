@@ -3,6 +3,9 @@ package com.yndu.net;
 import android.app.Activity;
 import android.text.TextUtils;
 
+import com.alipay.sdk.app.PayTask;
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.yndu.net.common.CommonApiService;
 import com.yndu.net.common.dto.CreateOrderDto;
 import com.yndu.net.common.dto.DeleteUserDto;
@@ -20,6 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Account and pay actions of the network module: each runs off the main thread against the
@@ -88,8 +92,8 @@ public class InterfaceManager {
         }
 
         /**
-         * Creates an unpaid order of the product on the server, then hands it to the pay channel;
-         * posts PayEvent.
+         * Creates an unpaid order of the product on the server, then hands it to the pay channel
+         * (WeChat through the open SDK, Alipay through its PayTask); posts PayEvent.
          */
         public static void pay(Activity activity, ProductVO product, PayTypeEnum payType, String attach, String remark) {
             AppExecutors.runNetworkIO(() -> {
@@ -98,8 +102,25 @@ public class InterfaceManager {
                     EventBus.getDefault().post(new PayEvent(false, null, response.getMessage()));
                     return;
                 }
-                // pay channel: no channel is available here, the order stays unpaid
-                EventBus.getDefault().post(new PayEvent(false, response.getData().getOrderNo(), "支付未完成"));
+                OrderVO order = response.getData();
+                if (payType == PayTypeEnum.WXPAY_APP) {
+                    // WeChat pays in its own app: the payment has started once WeChat takes the request
+                    PayReq req = new PayReq();
+                    req.appId = CacheUtils.getLoginData().getConfig("wxappId", "");
+                    req.prepayId = order.getOrderNo();
+                    req.packageValue = "Sign=WXPay";
+                    req.nonceStr = order.getOrderNo();
+                    req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+                    IWXAPI wxApi = PayDao.getInstance().getApi();
+                    boolean started = wxApi != null && wxApi.sendReq(req);
+                    EventBus.getDefault().post(new PayEvent(started, order.getOrderNo(), started ? null : "无法启动微信支付"));
+                } else {
+                    // Alipay answers when the user has finished in its cashier; 9000 means paid
+                    Map<String, String> result = new PayTask(activity)
+                            .payV2("out_trade_no=" + order.getOrderNo() + "&total_amount=" + order.getAmount(), true);
+                    boolean paid = "9000".equals(result.get("resultStatus"));
+                    EventBus.getDefault().post(new PayEvent(paid, order.getOrderNo(), paid ? null : "支付未完成"));
+                }
             });
         }
     }
