@@ -373,7 +373,7 @@ public class StandInServer {
         Map<String, Object> reply = new LinkedHashMap<>();
         switch (uri) {
             case "/xly/webcloud/config/mapconfig":
-                reply.put("showAd", false);
+                reply.put("showAd", true);
                 reply.put("showMapBaseUrl", false);
                 reply.put("showMapSource", false);
                 reply.put("baiduMapUrl", base + "/xly/webcloud/page/map");
