@@ -1,0 +1,90 @@
+package app.ui.dialog;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.velmevio.aw3dsjhddt.R;
+import com.velmevio.aw3dsjhddt.activity.LoginActivity;
+import com.velmevio.aw3dsjhddt.ui.me.PayActivity;
+import com.yndu.net.CacheUtils;
+import com.yndu.net.common.dto.RegisterUserDto;
+import com.yndu.net.common.vo.LoginVO;
+
+import net.ellazo.ApiClient;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import standin.StandInServer;
+import testsupport.Wait;
+
+/** J22: the non-member prompt sends a logged-out user to login and then to pay, a logged-in one to pay. */
+@RunWith(RobolectricTestRunner.class)
+public class StartVipDialogTest {
+
+    private AppCompatActivity host;
+
+    @Before
+    public void setUp() {
+        StandInServer.start();
+        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+    }
+
+    private VipDialog open() {
+        VipDialog dialog = new VipDialog(host);
+        dialog.show();
+        Wait.idleFor(0);
+        assertTrue(dialog.isShowing());
+        return dialog;
+    }
+
+    private Intent nextStarted() {
+        return shadowOf(host).getNextStartedActivity();
+    }
+
+    @Test
+    public void loggedOut_goesToLogin_thenToPayAfterLogin() {
+        VipDialog dialog = open();
+        dialog.findViewById(R.id.involle).performClick();
+        Wait.idleFor(0);
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertTrue(dialog.isShowing());
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.viewBinding.accountInput.setText("demo");
+        login.viewBinding.passwordInput.setText("demo123");
+        login.viewBinding.loginButton.performClick();
+        Wait.until(() -> !dialog.isShowing(), 15_000);
+        assertTrue(login.isFinishing());
+        assertEquals(PayActivity.class.getName(), nextStarted().getComponent().getClassName());
+    }
+
+    @Test
+    public void loggedIn_goesStraightToPay_closeOnlyCloses() {
+        LoginVO data = ApiClient.createApiService().login(new RegisterUserDto("demo", "demo123")).blockingFirst().getData();
+        CacheUtils.setLoginData(data);
+
+        VipDialog closed = open();
+        closed.findViewById(R.id.iv_close).performClick();
+        assertFalse(closed.isShowing());
+        assertNull(nextStarted());
+
+        VipDialog dialog = open();
+        dialog.findViewById(R.id.involle).performClick();
+        Wait.idleFor(0);
+        assertFalse(dialog.isShowing());
+        assertEquals(PayActivity.class.getName(), nextStarted().getComponent().getClassName());
+        assertNull(ShadowToast.getTextOfLatestToast());
+    }
+}

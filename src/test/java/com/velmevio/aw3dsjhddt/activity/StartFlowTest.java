@@ -1,0 +1,150 @@
+package com.velmevio.aw3dsjhddt.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.provider.Settings;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+
+import com.velmevio.aw3dsjhddt.R;
+import com.yndu.net.CacheUtils;
+import com.yndu.net.util.SharePreferenceUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+import app.ui.dialog.PrivacyDialog;
+import config.MapConfig;
+import standin.StandInServer;
+import testsupport.Wait;
+
+/** J1: the launcher screen, its privacy dialog, the start-up requests and the way to the main screen. */
+@RunWith(RobolectricTestRunner.class)
+public class StartFlowTest {
+
+    private String base;
+
+    @Before
+    public void setUp() {
+        base = StandInServer.start();
+        MapConfig.remoteConfig = null;
+    }
+
+    @After
+    public void tearDown() {
+        System.setProperty("api.base.url", base);
+    }
+
+    private static WelcomeActivity launch() {
+        Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        Wait.idleFor(0);
+        return activity;
+    }
+
+    private static Intent waitForStart(WelcomeActivity activity) {
+        Intent[] next = new Intent[1];
+        Wait.until(() -> (next[0] = shadowOf(activity).getNextStartedActivity()) != null, 15_000);
+        return next[0];
+    }
+
+    @Test
+    public void firstStartShowsNameIconAndPrivacy_disagreeCloses() {
+        WelcomeActivity activity = launch();
+        assertEquals("卫星街景地图", ((TextView) activity.findViewById(R.id.tv_app_name)).getText().toString());
+        assertNotNull(((ImageView) activity.findViewById(R.id.iv_app_icon)).getDrawable());
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivacyDialog);
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(R.id.tv)).getText().toString().contains("《隐私政策》"));
+
+        dialog.findViewById(R.id.btn_cancel).performClick();
+        Wait.idleFor(200);
+        assertFalse(dialog.isShowing());
+        assertTrue(activity.isFinishing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse((Boolean) SharePreferenceUtils.get("IS_READ_PRIVACY", Boolean.FALSE));
+    }
+
+    @Test
+    public void agreeIsRemembered_configsCached_savedAccountLoggedIn_mainOpens() {
+        CacheUtils.setUserNamePassword("demo", "demo123");
+        WelcomeActivity activity = launch();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
+
+        Intent next = waitForStart(activity);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(activity.isFinishing());
+        assertTrue((Boolean) SharePreferenceUtils.get("IS_READ_PRIVACY", Boolean.FALSE));
+        assertEquals(base + "/xly/webcloud/streetview", CacheUtils.getConfig("mapvr_streetview_server", null));
+        assertTrue(MapConfig.remoteConfig.suggestionUrl.startsWith(base));
+        assertTrue(CacheUtils.isLogin());
+        assertEquals("demo", CacheUtils.getLoginData().getUserName());
+
+        // The next start asks nothing, and the remote map config, kept from the first start, is
+        // there even when the server cannot be reached.
+        System.setProperty("api.base.url", "http://localhost:1");
+        MapConfig.remoteConfig = null;
+        ShadowDialog.reset();
+        WelcomeActivity again = launch();
+        assertEquals(MainActivity.class.getName(), waitForStart(again).getComponent().getClassName());
+        assertFalse(ShadowDialog.getLatestDialog() instanceof PrivacyDialog);
+        assertTrue(MapConfig.remoteConfig.suggestionUrl.startsWith(base));
+    }
+
+    @Test
+    public void wrongSavedPassword_staysLoggedOutAndMainStillOpens() {
+        SharePreferenceUtils.put("IS_READ_PRIVACY", Boolean.TRUE);
+        CacheUtils.setUserNamePassword("demo", "wrong-password");
+        WelcomeActivity activity = launch();
+        assertEquals(MainActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        assertFalse(CacheUtils.isLogin());
+    }
+
+    /** The network dialog (the one ConfirmDialog) through the start-up request with no network. */
+    @Test
+    public void noNetwork_networkDialogCancelAndConfirm() {
+        SharePreferenceUtils.put("IS_READ_PRIVACY", Boolean.TRUE);
+        ConnectivityManager cm = (ConnectivityManager) org.robolectric.RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(null);
+        System.setProperty("api.base.url", "http://localhost:1");
+        WelcomeActivity activity = launch();
+        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("网络未连接，请连接网络后再试", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        Button cancel = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
+        assertEquals("取消", cancel.getText().toString());
+        // Without network the start still goes on to the main screen.
+        assertEquals(MainActivity.class.getName(), waitForStart(activity).getComponent().getClassName());
+        cancel.performClick();
+        Wait.idleFor(100);
+        assertFalse(alert.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+
+        WelcomeActivity second = launch();
+        Wait.until(() -> ShadowDialog.getLatestDialog() != alert && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        Wait.idleFor(100);
+        assertFalse(again.isShowing());
+        Intent settings = shadowOf(second).getNextStartedActivity();
+        assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.getAction());
+    }
+}
