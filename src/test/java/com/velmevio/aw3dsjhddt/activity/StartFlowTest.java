@@ -11,6 +11,8 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.provider.Settings;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 
 import com.velmevio.aw3dsjhddt.R;
+import com.velmevio.aw3dsjhddt.ui.me.UserAgreementActivity;
 import com.yndu.net.CacheUtils;
 import com.yndu.net.util.SharePreferenceUtils;
 
@@ -72,7 +75,15 @@ public class StartFlowTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PrivacyDialog);
         assertTrue(dialog.isShowing());
-        assertTrue(((TextView) dialog.findViewById(R.id.tv)).getText().toString().contains("《隐私政策》"));
+        // The two links open the user agreement (1) and the privacy policy (2).
+        Spanned terms = (Spanned) ((TextView) dialog.findViewById(R.id.tv)).getText();
+        ClickableSpan[] links = terms.getSpans(0, terms.length(), ClickableSpan.class);
+        assertEquals("《用户协议》", terms.subSequence(terms.getSpanStart(links[0]), terms.getSpanEnd(links[0])).toString());
+        assertEquals("《隐私政策》", terms.subSequence(terms.getSpanStart(links[1]), terms.getSpanEnd(links[1])).toString());
+        links[1].onClick(dialog.findViewById(R.id.tv));
+        Intent policy = shadowOf(activity).getNextStartedActivity();
+        assertEquals(UserAgreementActivity.class.getName(), policy.getComponent().getClassName());
+        assertEquals(2, policy.getIntExtra("type", 0));
 
         dialog.findViewById(R.id.btn_cancel).performClick();
         Wait.idleFor(200);
