@@ -14,6 +14,10 @@ import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.activity.LoginActivity;
 import com.velmevio.aw3dsjhddt.ui.me.PayActivity;
 import com.yndu.net.CacheUtils;
+import com.yndu.net.HttpUtils;
+import com.yndu.net.common.CommonApiService;
+import com.yndu.net.common.dto.CreateOrderDto;
+import com.yndu.net.constants.PayTypeEnum;
 import com.yndu.net.common.dto.RegisterUserDto;
 import com.yndu.net.common.vo.LoginVO;
 
@@ -29,7 +33,10 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J22: the non-member prompt sends a logged-out user to login and then to pay, a logged-in one to pay. */
+/**
+ * J22: the non-member prompt sends a logged-out user to login and then to pay, a logged-in one to
+ * pay; a member who logs in from it is told so.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class StartVipDialogTest {
 
@@ -86,5 +93,26 @@ public class StartVipDialogTest {
         assertFalse(dialog.isShowing());
         assertEquals(PayActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertNull(ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void memberLoggingIn_isToldAlreadyVip_noPay() {
+        CommonApiService api = HttpUtils.getInstance().getService(CommonApiService.class);
+        String user = "vip" + System.nanoTime();
+        assertTrue(api.register(new RegisterUserDto(user, "secret1")).success());
+        CacheUtils.setLoginData(api.login(new RegisterUserDto(user, "secret1")).getData());
+        StandInServer.markPaid(api.createOrder(new CreateOrderDto(1, PayTypeEnum.ALIPAY_APP)).getData().getOrderNo());
+        CacheUtils.exitLogin();
+
+        VipDialog dialog = open();
+        dialog.findViewById(R.id.involle).performClick();
+        assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.viewBinding.accountInput.setText(user);
+        login.viewBinding.passwordInput.setText("secret1");
+        login.viewBinding.loginButton.performClick();
+        Wait.until(() -> !dialog.isShowing(), 15_000);
+        assertEquals("您已经是会员了", ShadowToast.getTextOfLatestToast());
+        assertNull(nextStarted());
     }
 }
