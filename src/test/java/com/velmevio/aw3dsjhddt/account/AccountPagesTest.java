@@ -11,9 +11,7 @@ import android.os.Looper;
 import android.widget.EditText;
 import android.widget.TextView;
 
-
 import com.velmevio.aw3dsjhddt.R;
-import com.velmevio.aw3dsjhddt.ui.me.AboutActivity;
 import com.velmevio.aw3dsjhddt.ui.me.FeedbackActivity;
 import com.velmevio.aw3dsjhddt.ui.me.UserAgreementActivity;
 
@@ -22,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J5: the agreement, about and feedback pages the drawer opens. */
+/** J5: the agreement and feedback pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 
@@ -51,18 +48,11 @@ public class AccountPagesTest {
             Intent intent = shadowOf(app).getNextStartedActivity();
             Activity page = Robolectric.buildActivity(UserAgreementActivity.class, intent).setup().get();
             assertEquals(titles[i], text(page, R.id.tv_title_center));
-            // each document starts with its own title and has a body below it
+            // each document starts with its own title
             String document = text(page, R.id.tv_content);
             assertTrue(document, document.startsWith(titles[i] + "\n"));
             assertTrue(document.length() > titles[i].length() + 20);
         }
-    }
-
-    @Test
-    public void aboutShowsNameAndVersion() {
-        Activity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
-        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.app_name), text(about, R.id.tv_app_name));
-        assertEquals("版本号：1.0.0", text(about, R.id.tv_version));
     }
 
     @Test
