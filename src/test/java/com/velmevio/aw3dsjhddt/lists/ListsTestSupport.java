@@ -1,0 +1,64 @@
+package com.velmevio.aw3dsjhddt.lists;
+
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.yndu.net.common.vo.ScenicSpot;
+
+import java.util.List;
+
+import testsupport.Wait;
+
+/** What the list tests do as a user: wait for rows, click a row, pull a list down, scroll it to its end. */
+final class ListsTestSupport {
+
+    private ListsTestSupport() {
+    }
+
+    static void waitForRows(RecyclerView list, int count) {
+        Wait.until(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == count);
+    }
+
+    static void clickRow(RecyclerView list, int position) {
+        list.scrollToPosition(position);
+        shadowOf(Looper.getMainLooper()).idle();
+        list.findViewHolderForAdapterPosition(position).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void scrollToEnd(RecyclerView list) {
+        list.scrollBy(0, 100_000);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Scrolls to the top, then drags the refresh layout around the list down by 400 px and lets go. */
+    static void pullDown(RecyclerView list) {
+        list.scrollBy(0, -100_000);
+        drag(list, 400);
+    }
+
+    /** Drags the refresh layout around the list by dy px and lets go. */
+    static void drag(RecyclerView list, int dy) {
+        View layout = (View) list.getParent();
+        long t = SystemClock.uptimeMillis();
+        float[] ys = {300, 300 + dy / 10f, 300 + dy / 2f, 300 + dy};
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        for (int i = 0; i < ys.length; i++) {
+            layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void assertVipFirst(List<ScenicSpot> spots) {
+        for (int i = 1; i < spots.size(); i++) {
+            assertFalse("non-VIP before VIP at " + i, spots.get(i).isVip() && !spots.get(i - 1).isVip());
+        }
+    }
+}
