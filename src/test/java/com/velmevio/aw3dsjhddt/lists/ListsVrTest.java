@@ -5,6 +5,7 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -23,9 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
+
 import standin.StandInServer;
 
-/** J10, J11: the VR grid opens a VR page in the web panorama screen. */
+/** J10, J11: the VR grid opens a VR page in the web panorama screen, which keeps hiding page elements. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsVrTest {
 
@@ -50,6 +53,12 @@ public class ListsVrTest {
         WebView view = (WebView) ((LinearLayout) web.findViewById(R.id.webview_container)).getChildAt(0);
         assertEquals(spot.getUrl(), shadowOf(view).getLastLoadedUrl());
         assertTrue(view.getSettings().getJavaScriptEnabled());
+
+        shadowOf(view).getWebViewClient().onPageStarted(view, spot.getUrl(), null);
+        assertEquals("javascript:hideTop()", shadowOf(view).getLastLoadedUrl());
+        view.loadUrl("about:blank");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(60));
+        assertEquals("javascript:hideTop()", shadowOf(view).getLastLoadedUrl());
         web.findViewById(R.id.iv_back).performClick();
         assertTrue(web.isFinishing());
     }
