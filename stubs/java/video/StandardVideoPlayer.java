@@ -38,6 +38,8 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     private final ImageView fullscreenButton;
     private final SurfaceView surfaceView;
     private MediaPlayer mediaPlayer;
+    /** The surface once it exists; the picture goes there. */
+    private SurfaceHolder surfaceHolder;
     private VideoAllCallBack callBack;
     private String url;
     private int state = STATE_NORMAL;
@@ -126,8 +128,8 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
         ACTIVE.add(this);
         mediaPlayer.setAudioAttributes(new AudioAttributes.Builder()
                 .setContentType(AudioAttributes.CONTENT_TYPE_MOVIE).build());
-        if (surfaceView.getHolder().getSurface().isValid()) {
-            mediaPlayer.setDisplay(surfaceView.getHolder());
+        if (surfaceHolder != null) {
+            mediaPlayer.setDisplay(surfaceHolder);
         }
         mediaPlayer.setOnPreparedListener(mp -> {
             thumbContainer.setVisibility(GONE);
@@ -198,6 +200,7 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {
+        surfaceHolder = holder;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(holder);
         }
@@ -209,6 +212,7 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
 
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        surfaceHolder = null;
         if (mediaPlayer != null) {
             mediaPlayer.setDisplay(null);
         }
