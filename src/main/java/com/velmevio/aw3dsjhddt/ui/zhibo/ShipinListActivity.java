@@ -287,9 +287,9 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
     @Override
     public void onItemClick(VideoSourceVO item, int position) {
         // “全国风景总览”免费，其余的就是vip
-        if (adapterVideo.getItemCount() > 10 && position == 0) {
-            // Position 0 opens without the VIP check only when more than 10 items are listed. With
-            // 10 or fewer items, position 0 goes through the check like any other row.
+        if (!item.isVip()) {
+            // Only the free overview entry is left unmarked (every server item is marked VIP), so
+            // it alone opens without the VIP check.
             ShipinPlayerActivity.start(item);
         } else {
             // This check uses the current pay and feature state, not the flag the adapter last
