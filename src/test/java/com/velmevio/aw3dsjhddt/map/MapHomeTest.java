@@ -39,6 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -188,6 +189,24 @@ public class MapHomeTest {
         assertEquals(15f, map.getMapStatus().zoom, 0.01);
         assertEquals(MyApplication.currentPoi.getLatitude(), map.getMapStatus().target.latitude, 1e-9);
         assertEquals(MyApplication.currentPoi.getLongitude(), map.getMapStatus().target.longitude, 1e-9);
+    }
+
+    @Test
+    public void locationButtonAsksForPermissionAndCentresOnceGranted() {
+        locationOn(true);
+        startMain();
+        click(R.id.btn_location);
+        androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+        prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        ShadowActivity.PermissionsRequest request = shadowOf(activity).getLastRequestedPermission();
+        assertNotNull(request);
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        int[] granted = new int[request.requestedPermissions.length];
+        activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
+        idle();
+        assertEquals(15f, map.getMapStatus().zoom, 0.01);
+        assertEquals(MyApplication.currentPoi.getLatitude(), map.getMapStatus().target.latitude, 1e-9);
     }
 
     @Test
