@@ -9,7 +9,6 @@ import android.widget.Toast;
 import com.baidu.lbsapi.panoramaview.PanoramaView;
 import com.baidu.lbsapi.panoramaview.PanoramaViewListener;
 import com.baidu.mapapi.model.LatLng;
-import com.baidu.mapapi.utils.CoordinateConverter;
 import com.velmevio.aw3dsjhddt.base.BaseActivity;
 import com.velmevio.aw3dsjhddt.base.MyApplication;
 import com.velmevio.aw3dsjhddt.databinding.ActivityPanoramaBinding;
@@ -36,11 +35,9 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
         if (mLatlng == null || mLatlng.latitude == 0 || mLatlng.longitude == 0) {
             mLatlng = new LatLng(MyApplication.currentPoi.getLatitude(), MyApplication.currentPoi.getLongitude());
         }
-        CoordinateConverter converter = new CoordinateConverter();
-        // Converts the coordinates from COMMON type before they are passed to the panorama view.
-        converter.from(CoordinateConverter.CoordType.COMMON);
-        converter.coord(mLatlng);
-        LatLng desLatLng = converter.convert();
+        // The point is already BD-09 (map centre, markers and location fixes are), as the panorama
+        // view takes it.
+        LatLng desLatLng = mLatlng;
         double longitude = desLatLng.latitude;
         double latitude = desLatLng.longitude;
         boolean isNetworkConnected = NetworkUtil.isConnected(context);

@@ -71,8 +71,8 @@ public class MapPanoramaTest {
 
     @Test
     public void showsThePanoramaOfTheGivenPoint() {
-        // a GCJ-02 point at Tiananmen: the screen converts it to BD-09 for the panorama view
-        PanoramaActivity activity = open(new LatLng(39.908776, 116.39759));
+        // a BD-09 point at Tiananmen, as the map gives it
+        PanoramaActivity activity = open(new LatLng(39.915119, 116.403963));
         View panorama = activity.findViewById(R.id.pv_panorama);
         Wait.until(() -> shownText(panorama).contains("天安门"));
         assertEquals(View.VISIBLE, panorama.getVisibility());
@@ -88,7 +88,7 @@ public class MapPanoramaTest {
 
     @Test
     public void withoutAPointUsesTheCurrentPlace() {
-        MyApplication.currentPoi = new PoiBean("外滩", "", "上海市", 31.239721, 121.489475, false);
+        MyApplication.currentPoi = new PoiBean("外滩", "", "上海市", 31.245414, 121.496072, false);
         PanoramaActivity activity = open(null);
         View panorama = activity.findViewById(R.id.pv_panorama);
         Wait.until(() -> shownText(panorama).contains("外滩"));
