@@ -81,7 +81,7 @@ public class ListsStreetGridTest {
     }
 
     @Test
-    public void worldScreenLoadsGoogleSpotsAndOpensTheGooglePage() {
+    public void worldScreenLoadsGoogleSpotsAndOpensTheGooglePage() throws Exception {
         SearchAndGlobalActivity activity = Robolectric.buildActivity(SearchAndGlobalActivity.class).setup().get();
         RecyclerView world = grid(activity.getSupportFragmentManager().findFragmentById(R.id.linearLayout));
         waitForRows(world, 20);
@@ -95,5 +95,6 @@ public class ListsStreetGridTest {
         assertTrue(web.getStringExtra("url"), web.getStringExtra("url").startsWith(
                 "file:///android_asset/web/panorama/google.html?longitude=" + open.getLongitude()
                         + "&latitude=" + open.getLatitude() + "&panoId=" + open.getPanoId()));
+        activity.getAssets().open("web/panorama/google.html").close();
     }
 }
