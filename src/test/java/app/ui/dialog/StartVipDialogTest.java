@@ -17,18 +17,23 @@ import com.yndu.net.CacheUtils;
 import com.yndu.net.HttpUtils;
 import com.yndu.net.common.CommonApiService;
 import com.yndu.net.common.dto.CreateOrderDto;
-import com.yndu.net.constants.PayTypeEnum;
 import com.yndu.net.common.dto.RegisterUserDto;
 import com.yndu.net.common.vo.LoginVO;
+import com.yndu.net.constants.PayTypeEnum;
 
 import net.ellazo.ApiClient;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import standin.StandInServer;
 import testsupport.Wait;
@@ -41,11 +46,24 @@ import testsupport.Wait;
 public class StartVipDialogTest {
 
     private AppCompatActivity host;
+    private final List<ActivityController<?>> started = new ArrayList<>();
 
     @Before
     public void setUp() {
         StandInServer.start();
-        host = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        host = start(AppCompatActivity.class);
+    }
+
+    @After
+    public void tearDown() {
+        // Destroyed screens leave EventBus, as they do in the app.
+        for (ActivityController<?> controller : started) controller.pause().stop().destroy();
+    }
+
+    private <T extends AppCompatActivity> T start(Class<T> type) {
+        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
+        started.add(controller);
+        return controller.get();
     }
 
     private VipDialog open() {
@@ -68,7 +86,7 @@ public class StartVipDialogTest {
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
         assertTrue(dialog.isShowing());
 
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         login.viewBinding.accountInput.setText("demo");
         login.viewBinding.passwordInput.setText("demo123");
         login.viewBinding.loginButton.performClick();
@@ -107,7 +125,7 @@ public class StartVipDialogTest {
         VipDialog dialog = open();
         dialog.findViewById(R.id.involle).performClick();
         assertEquals(LoginActivity.class.getName(), nextStarted().getComponent().getClassName());
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        LoginActivity login = start(LoginActivity.class);
         login.viewBinding.accountInput.setText(user);
         login.viewBinding.passwordInput.setText("secret1");
         login.viewBinding.loginButton.performClick();

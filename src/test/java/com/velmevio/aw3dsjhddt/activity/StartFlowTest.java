@@ -24,13 +24,20 @@ import com.velmevio.aw3dsjhddt.ui.me.UserAgreementActivity;
 import com.yndu.net.CacheUtils;
 import com.yndu.net.util.SharePreferenceUtils;
 
+import net.ellazo.NetworkAlert;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 
 import app.ui.dialog.PrivacyDialog;
 import config.MapConfig;
@@ -42,23 +49,31 @@ import testsupport.Wait;
 public class StartFlowTest {
 
     private String base;
+    private final List<ActivityController<WelcomeActivity>> started = new ArrayList<>();
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         base = StandInServer.start();
         MapConfig.remoteConfig = null;
+        // Statics outlive a test in Robolectric: forget a network dialog another test left open.
+        Field alert = NetworkAlert.class.getDeclaredField("dialog");
+        alert.setAccessible(true);
+        alert.set(null, null);
     }
 
     @After
     public void tearDown() {
         System.setProperty("api.base.url", base);
+        // Destroyed screens leave EventBus, as they do in the app.
+        for (ActivityController<WelcomeActivity> controller : started) controller.pause().stop().destroy();
     }
 
-    private static WelcomeActivity launch() {
+    private WelcomeActivity launch() {
         Intent intent = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        WelcomeActivity activity = Robolectric.buildActivity(WelcomeActivity.class, intent).setup().get();
+        ActivityController<WelcomeActivity> controller = Robolectric.buildActivity(WelcomeActivity.class, intent).setup();
+        started.add(controller);
         Wait.idleFor(0);
-        return activity;
+        return controller.get();
     }
 
     private static Intent waitForStart(WelcomeActivity activity) {
@@ -137,9 +152,9 @@ public class StartFlowTest {
         shadowOf(cm).setActiveNetworkInfo(null);
         System.setProperty("api.base.url", "http://localhost:1");
         WelcomeActivity activity = launch();
-        Wait.until(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
-        assertEquals("网络未连接，请连接网络后再试", ((TextView) alert.findViewById(android.R.id.message)).getText().toString());
+        Wait.until(() -> networkDialog() != null);
+        AlertDialog alert = networkDialog();
+        assertEquals("网络提示", ((TextView) alert.findViewById(androidx.appcompat.R.id.alertTitle)).getText().toString());
         Button cancel = alert.getButton(AlertDialog.BUTTON_NEGATIVE);
         assertEquals("取消", cancel.getText().toString());
         // Without network the start still goes on to the main screen.
@@ -150,12 +165,21 @@ public class StartFlowTest {
         assertNull(shadowOf(activity).getNextStartedActivity());
 
         WelcomeActivity second = launch();
-        Wait.until(() -> ShadowDialog.getLatestDialog() != alert && ShadowDialog.getLatestDialog().isShowing());
-        AlertDialog again = (AlertDialog) ShadowDialog.getLatestDialog();
+        Wait.until(() -> networkDialog() != null);
+        AlertDialog again = networkDialog();
+        assertEquals(MainActivity.class.getName(), waitForStart(second).getComponent().getClassName());
         again.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         Wait.idleFor(100);
         assertFalse(again.isShowing());
         Intent settings = shadowOf(second).getNextStartedActivity();
         assertEquals(Settings.ACTION_WIRELESS_SETTINGS, settings.getAction());
+    }
+
+    private static AlertDialog networkDialog() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            TextView message = dialog.isShowing() ? dialog.findViewById(android.R.id.message) : null;
+            if (message != null && "网络未连接，请连接网络后再试".equals(message.getText().toString())) return (AlertDialog) dialog;
+        }
+        return null;
     }
 }
