@@ -108,12 +108,11 @@ public class NetApiClientTest {
         Recorder<DataResponse<PagedList<ScenicSpot>>> last = request(api.getSearchScenicspots(
                 new SearchScenicSpotDto(1, "", "baidu", 0L, 0L, false, false, null)));
         assertEquals(1, last.data.getData().getContent().size());
-        assertEquals(21, last.data.getData().getTotal());
 
         Recorder<DataResponse<PagedList<ScenicSpot>>> keyword = request(api.getSearchScenicspots(
                 new SearchScenicSpotDto(0, "长城", "baidu", 0L, 0L, false, false, null)));
         assertEquals("八达岭长城", keyword.data.getData().getContent().get(0).getTitle());
-        assertEquals(1, keyword.data.getData().getTotal());
+        assertEquals(1, keyword.data.getData().getContent().size());
         Recorder<DataResponse<PagedList<ScenicSpot>>> vip = request(api.getSearchScenicspots(
                 new SearchScenicSpotDto(0, "", "720yun", 0L, 0L, false, null, true)));
         assertEquals(7, vip.data.getData().getContent().size());

@@ -10,14 +10,6 @@ public class ApiResponse {
     private int code;
     private String message;
 
-    public ApiResponse() {
-    }
-
-    public ApiResponse(int code, String message) {
-        this.code = code;
-        this.message = message;
-    }
-
     public boolean success() {
         return code == SUCCESS;
     }

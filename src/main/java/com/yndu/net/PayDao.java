@@ -18,10 +18,6 @@ public class PayDao {
         return INSTANCE;
     }
 
-    public Activity getActivity() {
-        return activity;
-    }
-
     public PayDao setActivity(Activity activity) {
         this.activity = activity;
         return this;

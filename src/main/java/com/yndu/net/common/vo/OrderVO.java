@@ -10,25 +10,15 @@ import java.math.BigDecimal;
 public class OrderVO {
 
     private String orderNo;
-    private long productId;
     private BigDecimal amount;
-    private String payType;
     private PayStatusEnum payStatus;
 
     public String getOrderNo() {
         return orderNo;
     }
 
-    public long getProductId() {
-        return productId;
-    }
-
     public BigDecimal getAmount() {
         return amount;
-    }
-
-    public String getPayType() {
-        return payType;
     }
 
     public PayStatusEnum getPayStatus() {

@@ -12,10 +12,6 @@ public class UserFeatureVO {
         return feature;
     }
 
-    public Long getExpireTime() {
-        return expireTime;
-    }
-
     public boolean isValid() {
         return feature != null && (expireTime == null || expireTime > System.currentTimeMillis());
     }

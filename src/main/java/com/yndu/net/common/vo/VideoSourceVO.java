@@ -75,10 +75,6 @@ public class VideoSourceVO implements Parcelable {
         this.videoUrl = videoUrl;
     }
 
-    public String getProvince() {
-        return province;
-    }
-
     public void setProvince(String province) {
         this.province = province;
     }
