@@ -1,18 +1,12 @@
 /*
- * Stand-in for the video player library's configuration (not served; renderer): remembers which
- * cache manager the app chose.
+ * Stand-in for the video player library's configuration (not served; renderer): the app picks its
+ * cache manager here; the stand-in player always plays through the platform MediaPlayer, so
+ * there is nothing to keep.
  */
 package cache;
 
 public class CacheFactory {
 
-    private static Class<?> cacheManager;
-
     public static void setCacheManager(Class<?> manager) {
-        cacheManager = manager;
-    }
-
-    public static Class<?> getCacheManager() {
-        return cacheManager;
     }
 }

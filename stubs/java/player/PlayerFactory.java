@@ -1,18 +1,12 @@
 /*
- * Stand-in for the video player library's configuration (not served; renderer): remembers which
- * player manager the app chose.
+ * Stand-in for the video player library's configuration (not served; renderer): the app picks its
+ * player manager here; the stand-in player always plays through the platform MediaPlayer, so
+ * there is nothing to keep.
  */
 package player;
 
 public class PlayerFactory {
 
-    private static Class<?> playManager;
-
     public static void setPlayManager(Class<?> manager) {
-        playManager = manager;
-    }
-
-    public static Class<?> getPlayManager() {
-        return playManager;
     }
 }

@@ -1,18 +1,12 @@
 /*
- * Stand-in for the video player library's configuration (not served; renderer): remembers the
- * picture scaling type the app chose.
+ * Stand-in for the video player library's configuration (not served; renderer): the app picks its
+ * picture scaling here; the stand-in player always plays through the platform MediaPlayer, so
+ * there is nothing to keep.
  */
 package video;
 
 public class VideoType {
 
-    private static int showType;
-
     public static void setShowType(int type) {
-        showType = type;
-    }
-
-    public static int getShowType() {
-        return showType;
     }
 }

@@ -17,7 +17,6 @@ public class BaiduMap {
 
     public static final int MAP_TYPE_NORMAL = 1;
     public static final int MAP_TYPE_SATELLITE = 2;
-    public static final int MAP_TYPE_NONE = 3;
 
     public interface OnMapLoadedCallback {
         void onMapLoaded();
@@ -44,7 +43,7 @@ public class BaiduMap {
     private int mapType = MAP_TYPE_NORMAL;
     private MapStatus status = new MapStatus(new LatLng(39.915119, 116.403963), 12f);
     private final float minZoom = 4f, maxZoom = 21f;
-    boolean myLocationEnabled, indoorEnabled;
+    boolean myLocationEnabled;
     MyLocationData locationData;
     MyLocationConfiguration locationConfiguration;
     OnMapLoadedCallback loadedCallback;
@@ -122,8 +121,8 @@ public class BaiduMap {
         return uiSettings;
     }
 
+    /** The stand-in draws no indoor maps. */
     public void setIndoorEnable(boolean enabled) {
-        indoorEnabled = enabled;
     }
 
     public void setMyLocationEnabled(boolean enabled) {

@@ -23,7 +23,7 @@ public class MapView extends FrameLayout {
 
     private final BaiduMap map = new BaiduMap(this);
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private boolean loaded, dragging, zoomControlsShown = true;
+    private boolean loaded, dragging;
     private float downX, downY;
     private LatLng downTarget;
 
@@ -41,8 +41,8 @@ public class MapView extends FrameLayout {
         return map;
     }
 
+    /** The stand-in draws no zoom controls of its own. */
     public void showZoomControls(boolean show) {
-        zoomControlsShown = show;
     }
 
     @Override

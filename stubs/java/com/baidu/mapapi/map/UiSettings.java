@@ -1,13 +1,11 @@
 /*
- * Stand-in for the Baidu map SDK (renderer; not served): gesture and widget switches of a map.
+ * Stand-in for the Baidu map SDK (renderer; not served): the widget switches of a map.
  */
 package com.baidu.mapapi.map;
 
 public final class UiSettings {
 
-    boolean compassEnabled = true;
-
+    /** The stand-in map draws no compass. */
     public void setCompassEnabled(boolean enabled) {
-        compassEnabled = enabled;
     }
 }
