@@ -7,8 +7,9 @@ import android.hardware.SensorEventListener;
 import android.hardware.SensorManager;
 
 /**
- * The device heading in degrees (0 north, clockwise) from the accelerometer and magnetic sensors,
- * handed to the listener between start and stop.
+ * The device heading in degrees (0 north, clockwise) from the rotation-vector sensor, or from the
+ * accelerometer and magnetic sensors where there is none, handed to the listener between start and
+ * stop.
  */
 public class OrientationSensor implements SensorEventListener {
 
@@ -19,6 +20,8 @@ public class OrientationSensor implements SensorEventListener {
     private final SensorManager sensorManager;
     private final float[] gravity = new float[3];
     private final float[] geomagnetic = new float[3];
+    private final float[] rotation = new float[9];
+    private final float[] values = new float[3];
     private boolean hasGravity, hasGeomagnetic;
     private OnOrientationListener onOrientationListener;
 
@@ -32,6 +35,11 @@ public class OrientationSensor implements SensorEventListener {
 
     public void start() {
         if (sensorManager == null) {
+            return;
+        }
+        Sensor rotationVector = sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR);
+        if (rotationVector != null) {
+            sensorManager.registerListener(this, rotationVector, SensorManager.SENSOR_DELAY_UI);
             return;
         }
         Sensor accelerometer = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
@@ -52,17 +60,23 @@ public class OrientationSensor implements SensorEventListener {
 
     @Override
     public void onSensorChanged(SensorEvent event) {
-        if (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER) {
-            System.arraycopy(event.values, 0, gravity, 0, 3);
-            hasGravity = true;
-        } else if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
-            System.arraycopy(event.values, 0, geomagnetic, 0, 3);
-            hasGeomagnetic = true;
+        int type = event.sensor.getType();
+        if (type == Sensor.TYPE_ROTATION_VECTOR) {
+            SensorManager.getRotationMatrixFromVector(rotation, event.values);
+        } else {
+            if (type == Sensor.TYPE_ACCELEROMETER) {
+                System.arraycopy(event.values, 0, gravity, 0, 3);
+                hasGravity = true;
+            } else if (type == Sensor.TYPE_MAGNETIC_FIELD) {
+                System.arraycopy(event.values, 0, geomagnetic, 0, 3);
+                hasGeomagnetic = true;
+            }
+            if (!hasGravity || !hasGeomagnetic
+                    || !SensorManager.getRotationMatrix(rotation, null, gravity, geomagnetic)) {
+                return;
+            }
         }
-        float[] rotation = new float[9];
-        if (hasGravity && hasGeomagnetic && onOrientationListener != null
-                && SensorManager.getRotationMatrix(rotation, null, gravity, geomagnetic)) {
-            float[] values = new float[3];
+        if (onOrientationListener != null) {
             SensorManager.getOrientation(rotation, values);
             onOrientationListener.onOrientationChanged(((float) Math.toDegrees(values[0]) + 360) % 360);
         }
