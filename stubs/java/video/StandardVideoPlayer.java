@@ -43,8 +43,6 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     private VideoAllCallBack callBack;
     private String url;
     private int state = STATE_NORMAL;
-    private boolean touchWidget = true;
-    private boolean needOrientationUtils;
 
     public interface VideoAllCallBack {
         void onPrepared(String url);
@@ -101,12 +99,12 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
         return fullscreenButton;
     }
 
+    /** The stand-in has no touch gestures (volume, brightness, seek) to switch. */
     public void setIsTouchWiget(boolean touchWidget) {
-        this.touchWidget = touchWidget;
     }
 
+    /** The stand-in does not turn to landscape. */
     public void setNeedOrientationUtils(boolean needOrientationUtils) {
-        this.needOrientationUtils = needOrientationUtils;
     }
 
     public void setVideoAllCallBack(VideoAllCallBack callBack) {
@@ -182,7 +180,7 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     }
 
     /** Stops and frees the media player; the view shows its thumbnail again. */
-    public void release() {
+    private void release() {
         if (mediaPlayer != null) {
             mediaPlayer.release();
             mediaPlayer = null;

@@ -8,13 +8,12 @@ public class LocationClientOption {
     public enum BDLocationPurpose { SignIn, Sport, Transport }
 
     String coorType = "gcj02";
-    BDLocationPurpose purpose;
 
     public void setCoorType(String coorType) {
         this.coorType = coorType;
     }
 
+    /** The stand-in asks the platform the same way whatever the purpose. */
     public void setLocationPurpose(BDLocationPurpose purpose) {
-        this.purpose = purpose;
     }
 }

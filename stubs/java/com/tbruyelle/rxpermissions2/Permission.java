@@ -5,12 +5,10 @@ package com.tbruyelle.rxpermissions2;
 
 public class Permission {
 
-    public final String name;
     public final boolean granted;
     public final boolean shouldShowRationale;
 
-    public Permission(String name, boolean granted, boolean shouldShowRationale) {
-        this.name = name;
+    public Permission(boolean granted, boolean shouldShowRationale) {
         this.granted = granted;
         this.shouldShowRationale = shouldShowRationale;
     }

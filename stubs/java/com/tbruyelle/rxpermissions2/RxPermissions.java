@@ -29,7 +29,7 @@ public class RxPermissions {
             all &= ContextCompat.checkSelfPermission(host.requireContext(), permission) == PackageManager.PERMISSION_GRANTED;
         }
         if (all) {
-            return Observable.just(new Permission(String.join(", ", permissions), true, false));
+            return Observable.just(new Permission(true, false));
         }
         FragmentManager manager = host.getChildFragmentManager();
         RequestFragment fragment = (RequestFragment) manager.findFragmentByTag(TAG);
@@ -56,7 +56,7 @@ public class RxPermissions {
                 }
             }
             if (subject != null) {
-                subject.onNext(new Permission(String.join(", ", permissions), granted, rationale));
+                subject.onNext(new Permission(granted, rationale));
                 subject.onComplete();
                 subject = null;
             }

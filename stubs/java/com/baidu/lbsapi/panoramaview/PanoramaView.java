@@ -20,7 +20,6 @@ public class PanoramaView extends FrameLayout {
 
     private final TextView text;
     private PanoramaViewListener listener;
-    private ImageDefinition level = ImageDefinition.ImageDefinitionMiddle;
     private volatile boolean destroyed;
 
     public PanoramaView(Context context) {
@@ -36,8 +35,8 @@ public class PanoramaView extends FrameLayout {
         addView(text, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
+    /** The stand-in shows the panorama's description, no images. */
     public void setPanoramaImageLevel(ImageDefinition level) {
-        this.level = level;
     }
 
     public void setPanoramaViewListener(PanoramaViewListener listener) {

@@ -1,5 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK (renderer; not served): how the my-location layer is drawn.
+ * Stand-in for the Baidu map SDK (renderer; not served): how the my-location layer is drawn
+ * (the stand-in draws the custom marker, or a dot, at the fix; mode and direction are not drawn).
  */
 package com.baidu.mapapi.map;
 
@@ -7,13 +8,9 @@ public final class MyLocationConfiguration {
 
     public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
 
-    final LocationMode locationMode;
-    final boolean enableDirection;
     final BitmapDescriptor customMarker;
 
     public MyLocationConfiguration(LocationMode mode, boolean enableDirection, BitmapDescriptor customMarker) {
-        this.locationMode = mode;
-        this.enableDirection = enableDirection;
         this.customMarker = customMarker;
     }
 }
