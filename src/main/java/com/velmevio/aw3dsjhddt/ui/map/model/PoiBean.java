@@ -16,9 +16,6 @@ public class PoiBean implements Parcelable {
     private double longitude;
     private boolean world;
 
-    public PoiBean() {
-    }
-
     public PoiBean(String name, String address, String city, double latitude, double longitude, boolean world) {
         this.name = name;
         this.address = address;
@@ -76,10 +73,6 @@ public class PoiBean implements Parcelable {
         return address;
     }
 
-    public void setAddress(String address) {
-        this.address = address;
-    }
-
     public String getCity() {
         return city;
     }
@@ -106,9 +99,5 @@ public class PoiBean implements Parcelable {
 
     public boolean isWorld() {
         return world;
-    }
-
-    public void setWorld(boolean world) {
-        this.world = world;
     }
 }
