@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 
 import com.google.gson.Gson;
+import com.yndu.net.HttpUtils;
 
 import java.io.IOException;
 
@@ -28,7 +29,7 @@ public class MapConfig {
     public static void loadAdConfig(Context context, String name, String application) {
         SharedPreferences prefs = context.getApplicationContext().getSharedPreferences(PREFS, Context.MODE_PRIVATE);
         String json = null;
-        HttpUrl url = HttpUrl.get(System.getProperty("api.base.url", "https://api.service.example")
+        HttpUrl url = HttpUrl.get(HttpUtils.baseUrl()
                 + "/xly/webcloud/config/mapconfig").newBuilder()
                 .addQueryParameter("name", name)
                 .addQueryParameter("application", application).build();

@@ -30,7 +30,7 @@ public class CommonInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         String token = CacheUtils.getToken();
         HttpUrl url = chain.request().url();
-        HttpUrl base = HttpUrl.get(System.getProperty("api.base.url", "https://api.service.example"));
+        HttpUrl base = HttpUrl.get(HttpUtils.baseUrl());
         Request.Builder builder = chain.request().newBuilder()
                 .url(url.newBuilder().scheme(base.scheme()).host(base.host()).port(base.port()).build())
                 .header("application", new BaseDto().application);

@@ -22,6 +22,11 @@ public class HttpUtils {
 
     private Retrofit retrofit;
 
+    /** The API base URL: the setting api.base.url, or the app's server. */
+    public static String baseUrl() {
+        return System.getProperty("api.base.url", "https://api.service.example");
+    }
+
     public static HttpUtils getInstance() {
         return INSTANCE;
     }
@@ -35,7 +40,7 @@ public class HttpUtils {
                     .build();
             retrofit = new Retrofit.Builder()
                     .client(client)
-                    .baseUrl(System.getProperty("api.base.url", "https://api.service.example"))
+                    .baseUrl(baseUrl())
                     .addConverterFactory(GsonConverterFactory.create())
                     .addCallAdapterFactory(new BlockingCallAdapterFactory())
                     .build();
