@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 import com.velmevio.aw3dsjhddt.base.MyApplication;
 
 /**
- * App settings in SharedPreferences; the type of the default decides the type read.
+ * App settings in SharedPreferences: a Boolean is kept as a boolean, any other value as its text.
  */
 public class SharePreferenceUtils {
 
@@ -18,12 +18,6 @@ public class SharePreferenceUtils {
         SharedPreferences.Editor editor = prefs().edit();
         if (value instanceof Boolean) {
             editor.putBoolean(key, (Boolean) value);
-        } else if (value instanceof Integer) {
-            editor.putInt(key, (Integer) value);
-        } else if (value instanceof Long) {
-            editor.putLong(key, (Long) value);
-        } else if (value instanceof Float) {
-            editor.putFloat(key, (Float) value);
         } else {
             editor.putString(key, value == null ? null : value.toString());
         }
@@ -31,16 +25,9 @@ public class SharePreferenceUtils {
     }
 
     public static Object get(String key, Object defaultValue) {
-        SharedPreferences sp = prefs();
         if (defaultValue instanceof Boolean) {
-            return sp.getBoolean(key, (Boolean) defaultValue);
-        } else if (defaultValue instanceof Integer) {
-            return sp.getInt(key, (Integer) defaultValue);
-        } else if (defaultValue instanceof Long) {
-            return sp.getLong(key, (Long) defaultValue);
-        } else if (defaultValue instanceof Float) {
-            return sp.getFloat(key, (Float) defaultValue);
+            return prefs().getBoolean(key, (Boolean) defaultValue);
         }
-        return sp.getString(key, defaultValue == null ? null : defaultValue.toString());
+        return prefs().getString(key, defaultValue == null ? null : defaultValue.toString());
     }
 }
