@@ -78,7 +78,6 @@ public class AccountLoginTest {
             Wait.until(login::isFinishing);
             assertTrue(CacheUtils.isLogin());
             assertEquals("demo", CacheUtils.getUserPassword().getUserName());
-            assertEquals("demo", CacheUtils.getLoginData().getUserName());
             assertEquals(1, listener.count.get());
         } finally {
             EventBus.getDefault().unregister(listener);

@@ -121,7 +121,6 @@ public class StartFlowTest {
         assertEquals(base + "/xly/webcloud/streetview", CacheUtils.getConfig("mapvr_streetview_server", null));
         assertTrue(MapConfig.remoteConfig.suggestionUrl.startsWith(base));
         assertTrue(CacheUtils.isLogin());
-        assertEquals("demo", CacheUtils.getLoginData().getUserName());
 
         // The next start asks nothing, and the remote map config, kept from the first start, is
         // there even when the server cannot be reached.

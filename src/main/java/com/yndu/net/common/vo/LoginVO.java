@@ -4,21 +4,16 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * What login returns: the token, the user, the user's features and the configs for this user.
+ * What login returns: the token, the user's features and the configs for this user.
  */
 public class LoginVO {
 
     private String token;
-    private String userName;
     private List<UserFeatureVO> userFeatures;
     private Map<String, String> configs;
 
     public String getToken() {
         return token;
-    }
-
-    public String getUserName() {
-        return userName;
     }
 
     public List<UserFeatureVO> getUserFeatures() {
