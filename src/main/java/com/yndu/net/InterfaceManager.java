@@ -45,7 +45,7 @@ public class InterfaceManager {
                     CacheUtils.setLoginData(response.getData());
                     CacheUtils.setUserNamePassword(userName, password);
                 }
-                EventBus.getDefault().post(new AutoLoginEvent(response.success(), response.getMessage()));
+                EventBus.getDefault().post(new AutoLoginEvent(response.success()));
             });
         }
 

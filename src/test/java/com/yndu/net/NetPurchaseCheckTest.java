@@ -150,6 +150,5 @@ public class NetPurchaseCheckTest {
         LoginInterface.registerLogin(user, "secret1");
         AutoLoginEvent login = (AutoLoginEvent) next();
         assertFalse(login.isSuccess());
-        assertEquals("账号或密码错误", login.getMsg());
     }
 }

@@ -6,18 +6,12 @@ package com.yndu.net.event;
 public class AutoLoginEvent {
 
     private final boolean success;
-    private final String msg;
 
-    public AutoLoginEvent(boolean success, String msg) {
+    public AutoLoginEvent(boolean success) {
         this.success = success;
-        this.msg = msg;
     }
 
     public boolean isSuccess() {
         return success;
-    }
-
-    public String getMsg() {
-        return msg;
     }
 }
