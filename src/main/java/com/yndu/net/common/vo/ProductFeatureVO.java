@@ -3,21 +3,16 @@ package com.yndu.net.common.vo;
 import com.yndu.net.TimeUnitEnum;
 
 /**
- * What a product grants: a feature, limited by an amount and/or a validity period.
+ * What a product grants: its feature, limited by an amount and/or a validity period.
  */
 public class ProductFeatureVO {
 
-    private String feature;
     private boolean limitAmount;
     private int amount;
     private String amountDesc;
     private boolean limitExpireTime;
     private int expireLength;
     private TimeUnitEnum expireUnit;
-
-    public String getFeature() {
-        return feature;
-    }
 
     public boolean isLimitAmount() {
         return limitAmount;
