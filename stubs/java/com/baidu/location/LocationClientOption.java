@@ -5,7 +5,7 @@ package com.baidu.location;
 
 public class LocationClientOption {
 
-    public enum BDLocationPurpose { SignIn, Sport, Transport }
+    public enum BDLocationPurpose { Sport }
 
     String coorType = "gcj02";
 

@@ -16,7 +16,7 @@ import com.baidu.lbsapi.model.BaiduPanoData;
 
 public class PanoramaView extends FrameLayout {
 
-    public enum ImageDefinition { ImageDefinitionLow, ImageDefinitionMiddle, ImageDefinitionHigh }
+    public enum ImageDefinition { ImageDefinitionMiddle }
 
     private final TextView text;
     private PanoramaViewListener listener;

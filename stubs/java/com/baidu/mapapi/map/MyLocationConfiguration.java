@@ -6,7 +6,7 @@ package com.baidu.mapapi.map;
 
 public final class MyLocationConfiguration {
 
-    public enum LocationMode { NORMAL, FOLLOWING, COMPASS }
+    public enum LocationMode { NORMAL }
 
     final BitmapDescriptor customMarker;
 

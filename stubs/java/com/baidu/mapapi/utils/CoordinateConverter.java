@@ -1,6 +1,6 @@
 /*
- * Stand-in for the Baidu map SDK's coordinate converter (not served): converts GCJ-02 (COMMON) or
- * WGS-84 (GPS, through GCJ-02) points to BD-09 with the published formulas.
+ * Stand-in for the Baidu map SDK's coordinate converter (not served): converts WGS-84 (GPS)
+ * points to BD-09, through GCJ-02, with the published formulas.
  */
 package com.baidu.mapapi.utils;
 
@@ -8,17 +8,16 @@ import com.baidu.mapapi.model.LatLng;
 
 public class CoordinateConverter {
 
-    public enum CoordType { GPS, COMMON }
+    public enum CoordType { GPS }
 
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
     private static final double A = 6378245.0;
     private static final double EE = 0.00669342162296594323;
 
-    private CoordType from = CoordType.GPS;
     private LatLng coord;
 
+    /** GPS (WGS-84) is the only source type here. */
     public CoordinateConverter from(CoordType type) {
-        from = type;
         return this;
     }
 
@@ -31,7 +30,7 @@ public class CoordinateConverter {
         if (coord == null) {
             return null;
         }
-        LatLng gcj = from == CoordType.GPS ? wgsToGcj(coord) : coord;
+        LatLng gcj = wgsToGcj(coord);
         double x = gcj.longitude, y = gcj.latitude;
         double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * X_PI);
         double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * X_PI);
