@@ -1,3 +1,4 @@
+// Not a stand-in: the README's start command, kept test-side beside the stand-in server.
 package standin;
 
 import static org.robolectric.Shadows.shadowOf;
