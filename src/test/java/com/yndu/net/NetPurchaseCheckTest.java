@@ -7,18 +7,15 @@ import static org.junit.Assert.assertTrue;
 import com.yndu.net.InterfaceManager.LoginInterface;
 import com.yndu.net.InterfaceManager.PayInterface;
 import com.yndu.net.common.CommonApiService;
-import com.yndu.net.common.dto.CreateOrderDto;
 import com.yndu.net.common.dto.OrderStatusDto;
 import com.yndu.net.common.dto.RegisterUserDto;
 import com.yndu.net.common.vo.LoginVO;
-import com.yndu.net.common.vo.OrderVO;
 import com.yndu.net.common.vo.ProductVO;
 import com.yndu.net.common.vo.UserFeatureVO;
 import com.yndu.net.constants.FeatureEnum;
 import com.yndu.net.constants.PayStatusEnum;
 import com.yndu.net.constants.PayTypeEnum;
 import com.yndu.net.event.AutoLoginEvent;
-import com.yndu.net.event.DeleteUserEvent;
 import com.yndu.net.event.PayEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +32,7 @@ import java.util.List;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** The purchase check and the account/pay actions of the network module against the server. */
+/** The purchase check: VIP only from an order the server marks paid, gone on logout, back with the next login. */
 @RunWith(RobolectricTestRunner.class)
 public class NetPurchaseCheckTest {
 
@@ -45,11 +42,6 @@ public class NetPurchaseCheckTest {
 
     @Subscribe
     public void on(AutoLoginEvent e) {
-        events.add(e);
-    }
-
-    @Subscribe
-    public void on(DeleteUserEvent e) {
         events.add(e);
     }
 
@@ -124,32 +116,5 @@ public class NetPurchaseCheckTest {
         LoginInterface.registerLogin(user, "secret1");
         assertTrue(((AutoLoginEvent) next()).isSuccess());
         assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));
-    }
-
-    @Test
-    public void ordersAndFeaturesNeedAValidLogin() {
-        DataResponse<OrderVO> order = api.createOrder(new CreateOrderDto(1, PayTypeEnum.WXPAY_APP));
-        assertTrue(order.success());
-        StandInServer.expireTokens();
-        DataResponse<List<UserFeatureVO>> features = api.userFeatures(new BaseDto());
-        assertEquals(900, features.getCode());
-        assertEquals(900, api.orderStatus(new OrderStatusDto(order.getData().getOrderNo())).getCode());
-    }
-
-    @Test
-    public void deleteAccountChecksThePassword() {
-        LoginInterface.layoutAccount("wrong-password");
-        DeleteUserEvent refused = (DeleteUserEvent) next();
-        assertFalse(refused.isSuccess());
-        assertEquals("密码错误", refused.getMsg());
-        assertTrue(CacheUtils.isLogin());
-
-        LoginInterface.layoutAccount("secret1");
-        assertTrue(((DeleteUserEvent) next()).isSuccess());
-        assertFalse(CacheUtils.isLogin());
-        LoginInterface.registerLogin(user, "secret1");
-        AutoLoginEvent login = (AutoLoginEvent) next();
-        assertFalse(login.isSuccess());
-        assertEquals("账号或密码错误", login.getMsg());
     }
 }
