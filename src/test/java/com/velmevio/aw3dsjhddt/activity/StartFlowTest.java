@@ -24,8 +24,6 @@ import com.velmevio.aw3dsjhddt.ui.me.UserAgreementActivity;
 import com.yndu.net.CacheUtils;
 import com.yndu.net.util.SharePreferenceUtils;
 
-import net.ellazo.NetworkAlert;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -35,7 +33,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -52,13 +49,9 @@ public class StartFlowTest {
     private final List<ActivityController<WelcomeActivity>> started = new ArrayList<>();
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         base = StandInServer.start();
         MapConfig.remoteConfig = null;
-        // Statics outlive a test in Robolectric: forget a network dialog another test left open.
-        Field alert = NetworkAlert.class.getDeclaredField("dialog");
-        alert.setAccessible(true);
-        alert.set(null, null);
     }
 
     @After
