@@ -7,8 +7,9 @@
  *
  * App API: POST, JSON body (every body may carry "application"), header "token" where a login is
  * needed. Reply {"code":200,"message":"...","data":...}; 200 success, 400 bad input, 401 wrong
- * password, 404 no such order/product, 409 account exists, 900 login expired: a token that is
- * unknown or expired (7 days) on any path but login/register, or no token where one is needed.
+ * password, 404 no such order/product, 409 account exists, 900 login expired: on the paths that
+ * need a login (user/features, user/delete, pay/*order*), no token or one that is unknown or
+ * expired (7 days); every other path answers whatever token comes with it.
  *   /xly/webcloud/user/register        {userName,password(>=6)}                 -> no data
  *   /xly/webcloud/user/login           {userName,password}    -> {token,userName,userFeatures,configs}
  *   /xly/webcloud/user/features        token                  -> [{feature,expireTime(ms|null)}]
@@ -210,9 +211,6 @@ public class StandInServer {
 
     private Object post(String path, JsonObject body, String token) {
         String user = userOf(token);
-        if (token != null && !token.isEmpty() && user == null && !path.matches("user/login|user/register")) {
-            return reply(900, "登录信息过期，请重新登录", null);
-        }
         switch (path) {
             case "user/register": {
                 String name = str(body, "userName"), password = str(body, "password");

@@ -32,7 +32,7 @@ public class ApiClient {
         httpClient = builder.build();
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
-                .baseUrl(System.getProperty("api.base.url", "https://api.service.example"))
+                .baseUrl("https://api.service.example")
                 .addConverterFactory(retrofit2.converter.gson.GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create()).build();
     }

@@ -38,8 +38,6 @@ public class VipDialog extends LoadingDialog implements View.OnClickListener {
     }
 
     protected void initView() {
-        // Registration lets loginEvent continue the flow after the login screen.
-        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
         setCanceledOnTouchOutside(false);
         setContentView(R.layout.dialog_vip);
         Window dialogWindow = getWindow();
@@ -81,6 +79,13 @@ public class VipDialog extends LoadingDialog implements View.OnClickListener {
                 dismiss();
             } else context.startActivity(new Intent(context, LoginActivity.class));
         }
+    }
+
+    @Override
+    public void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // Registration while shown lets loginEvent continue the flow after the login screen.
+        if (!EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
     }
 
     @Override

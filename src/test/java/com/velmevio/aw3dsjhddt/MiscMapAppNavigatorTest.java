@@ -15,6 +15,7 @@ import android.content.IntentFilter;
 import android.content.pm.PackageInfo;
 
 import com.baidu.mapapi.model.LatLng;
+import com.velmevio.aw3dsjhddt.base.MyApplication;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -79,11 +80,13 @@ public class MiscMapAppNavigatorTest {
         assertTrue(MapAppNavigator.isAutonaviInstalled(activity));
         assertTrue(MapAppNavigator.isTencentMapInstalled(activity));
 
+        MyApplication.currentPoi.setLatitude(30.2741);
+        MyApplication.currentPoi.setLongitude(120.1551);
         MapAppNavigator.openBaiduRoute(activity, WEST_LAKE, "西湖");
         String baidu = nextStarted();
         assertTrue(baidu, baidu.startsWith("baidumap://map/direction?mode=driving"));
-        // The start point is the app's current place (Tiananmen until a fix or a search moves it).
-        assertTrue(baidu, baidu.contains("origin=39.915119,116.403963"));
+        // The start point is the app's current place, as the last fix left it.
+        assertTrue(baidu, baidu.contains("origin=30.2741,120.1551"));
         assertTrue(baidu, baidu.contains("latlng:30.25,120.15"));
 
         MapAppNavigator.openAmapRoute(activity, WEST_LAKE, "西湖");

@@ -7,15 +7,15 @@ import com.blankj.utilcode.util.Utils;
 import com.velmevio.aw3dsjhddt.ui.map.model.PoiBean;
 
 /**
- * The application: keeps the one instance, the user's current place (Tiananmen until a location
- * fix replaces it) and sets up the SDKs once the user has agreed to the privacy terms.
+ * The application: keeps the one instance, the user's current place (latitude 0, "no position
+ * yet", until a location fix replaces it) and sets up the SDKs once the user has agreed to the privacy terms.
  */
 public class MyApplication extends Application {
 
     private static MyApplication instance;
 
     /** The user's current place; never null. */
-    public static PoiBean currentPoi = new PoiBean("天安门", "北京市东城区", "北京市", 39.915119, 116.403963, false);
+    public static PoiBean currentPoi = new PoiBean("", "", "", 0, 0, false);
 
     public static MyApplication getInstance() {
         return instance;

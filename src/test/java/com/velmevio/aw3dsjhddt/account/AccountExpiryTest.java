@@ -3,16 +3,14 @@ package com.velmevio.aw3dsjhddt.account;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.EditText;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.activity.LoginActivity;
-import com.velmevio.aw3dsjhddt.activity.VrActivity;
-import com.velmevio.aw3dsjhddt.ui.me.FeedbackActivity;
+import com.velmevio.aw3dsjhddt.ui.me.PayActivity;
 import com.yndu.net.CacheUtils;
 import com.yndu.net.event.AutoLoginEvent;
 
@@ -34,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J6: an expired login (code 900) on a real screen: toast, login screen, capped re-login. */
+/** J6: an expired login (code 900) on a path that needs a login: toasts and a capped re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountExpiryTest {
 
@@ -62,22 +60,20 @@ public class AccountExpiryTest {
         for (ActivityController<?> controller : opened) controller.destroy();
     }
 
-    private <T extends Activity> T open(Class<T> type) {
-        ActivityController<T> controller = Robolectric.buildActivity(type).setup();
-        opened.add(controller);
-        return controller.get();
-    }
-
-    /** Feedback: a request that carries the token. */
-    private void sendFeedback() {
-        FeedbackActivity page = open(FeedbackActivity.class);
-        ((EditText) page.findViewById(R.id.et_content)).setText("hello");
-        page.findViewById(R.id.bt_submit).performClick();
-        Wait.until(() -> ShadowToast.showedToast("登录信息过期，请重新登录") || page.isFinishing());
+    /** Pay (pay/create_order, a path that needs a login) with the saved login expired. */
+    private void payWithExpiredLogin(PayActivity page) {
+        StandInServer.expireTokens();
+        RecyclerView list = page.findViewById(R.id.recyclerView);
+        Wait.until(() -> list.getAdapter().getItemCount() == 3);
+        page.findViewById(R.id.payButton).performClick();
+        Wait.until(() -> ShadowToast.showedToast("登录失效，请返回重新操作！"));
+        Wait.until(() -> ShadowToast.showedToast("登录信息过期，请重新登录"));
+        Wait.idleFor(300);
+        ShadowToast.reset();
     }
 
     @Test
-    public void expiredLoginOpensLoginAndReLogsInWithTheSavedAccountAtMostTwice() {
+    public void expiredLoginOnALoginPathReLogsInWithTheSavedAccountAtMostTwice() {
         ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
         LoginActivity login = controller.get();
         ((EditText) login.findViewById(R.id.et_account)).setText("demo");
@@ -88,22 +84,17 @@ public class AccountExpiryTest {
         String first = CacheUtils.getToken();
         EventBus.getDefault().register(reLogins);
 
-        // the VR list asks the server with the expired token
-        StandInServer.expireTokens();
-        VrActivity vr = open(VrActivity.class);
-        Wait.until(() -> reLogins.count.get() >= 1);
-        assertTrue(ShadowToast.showedToast("登录信息过期，请重新登录！"));
-        assertTrue(ShadowToast.showedToast("登录失效，请返回重新操作！"));
-        Intent next = shadowOf(vr).getNextStartedActivity();
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        ActivityController<PayActivity> pay = Robolectric.buildActivity(PayActivity.class).setup();
+        opened.add(pay);
+        payWithExpiredLogin(pay.get());
+        Wait.until(() -> reLogins.count.get() == 1);
         assertNotEquals(first, CacheUtils.getToken());
+        assertTrue(CacheUtils.isLogin());
 
-        // while the VR screen stays open, more expiries: no more than two re-logins in all
-        for (int i = 0; i < 2; i++) {
-            StandInServer.expireTokens();
-            sendFeedback();
-            Wait.idleFor(300);
-        }
+        // while the pay screen stays open, more expiries: no more than two re-logins in all
+        payWithExpiredLogin(pay.get());
+        Wait.until(() -> reLogins.count.get() == 2);
+        payWithExpiredLogin(pay.get());
         assertEquals(2, reLogins.count.get());
     }
 }

@@ -2,6 +2,7 @@ package com.velmevio.aw3dsjhddt.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -102,7 +103,7 @@ public class StartFlowTest {
     }
 
     @Test
-    public void agreeIsRemembered_configsCached_savedAccountLoggedIn_mainOpens() {
+    public void agreeIsRemembered_configsCached_savedAccountLoggedIn_evenWhenExpired_mainOpens() {
         CacheUtils.setUserNamePassword("demo", "demo123");
         WelcomeActivity activity = launch();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_agree).performClick();
@@ -113,6 +114,14 @@ public class StartFlowTest {
         assertTrue((Boolean) SharePreferenceUtils.get("IS_READ_PRIVACY", Boolean.FALSE));
         assertEquals(base + "/xly/webcloud/streetview", CacheUtils.getConfig("mapvr_streetview_server", null));
         assertTrue(MapConfig.remoteConfig.suggestionUrl.startsWith(base));
+        assertTrue(CacheUtils.isLogin());
+
+        // With the saved login expired, the start still reaches the main screen and logs the
+        // saved account in again.
+        String token = CacheUtils.getToken();
+        StandInServer.expireTokens();
+        assertEquals(MainActivity.class.getName(), waitForStart(launch()).getComponent().getClassName());
+        assertNotEquals(token, CacheUtils.getToken());
         assertTrue(CacheUtils.isLogin());
 
         // The next start asks nothing, and the remote map config, kept from the first start, is

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Point;
@@ -26,11 +25,14 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.model.LatLng;
 import com.velmevio.aw3dsjhddt.R;
+import com.velmevio.aw3dsjhddt.activity.LoginActivity;
 import com.velmevio.aw3dsjhddt.activity.MainActivity;
 import com.velmevio.aw3dsjhddt.activity.PanoramaActivity;
 import com.velmevio.aw3dsjhddt.base.MyApplication;
 import com.velmevio.aw3dsjhddt.ui.map.model.PoiBean;
+import com.velmevio.aw3dsjhddt.ui.me.PayActivity;
 import com.velmevio.aw3dsjhddt.ui.vr.VRWebActivity;
+import com.yndu.net.CacheUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,7 +68,8 @@ public class MapHomeTest {
     @Before
     public void setUp() {
         StandInServer.start();
-        MyApplication.currentPoi = new PoiBean("天安门", "北京市东城区", "北京市", 39.915119, 116.403963, false);
+        // as the app starts: no position before the first fix
+        MyApplication.currentPoi = new PoiBean("", "", "", 0, 0, false);
     }
 
     private void idle() {
@@ -150,19 +153,34 @@ public class MapHomeTest {
     }
 
     @Test
-    public void zoomPast17WithoutVipZoomsBackTo15AndShowsVipPrompt() {
+    public void zoomPast17WithoutVipZoomsBackTo15AndShowsVipPrompt_eachTimeLoginLeadsToPay() {
         startMain();
-        float before = 0f;
-        while (!(ShadowDialog.getLatestDialog() instanceof VipDialog)) {
-            before = map.getMapStatus().zoom;
-            assertTrue("no prompt up to 17", before <= 17f);
-            click(R.id.btn_plus);
+        VipDialog first = null;
+        for (int time = 0; time < 2; time++) {
+            CacheUtils.exitLogin();
+            float before = 0f;
+            while (!(ShadowDialog.getLatestDialog() instanceof VipDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
+                before = map.getMapStatus().zoom;
+                assertTrue("no prompt up to 17", before <= 17f);
+                click(R.id.btn_plus);
+            }
+            assertTrue(before + 1 > 17f);
+            assertEquals(15f, map.getMapStatus().zoom, 0.01);
+            VipDialog dialog = (VipDialog) ShadowDialog.getLatestDialog();
+            assertTrue(first == null || first == dialog);
+            first = dialog;
+
+            // 立即开通 while logged out: login, then the pay screen
+            dialog.findViewById(R.id.involle).performClick();
+            assertEquals(LoginActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            ActivityController<LoginActivity> login = Robolectric.buildActivity(LoginActivity.class).setup();
+            login.get().viewBinding.accountInput.setText("demo");
+            login.get().viewBinding.passwordInput.setText("demo123");
+            login.get().viewBinding.loginButton.performClick();
+            Wait.until(() -> !dialog.isShowing(), 15_000);
+            assertEquals(PayActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            login.pause().stop().destroy();
         }
-        assertTrue(before + 1 > 17f);
-        assertEquals(15f, map.getMapStatus().zoom, 0.01);
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertTrue(dialog instanceof VipDialog);
-        assertTrue(dialog.isShowing());
     }
 
     @Test
@@ -192,9 +210,11 @@ public class MapHomeTest {
     }
 
     @Test
-    public void locationButtonAsksForPermissionAndCentresOnceGranted() {
+    public void locationButtonAsksForPermission_beforeAFixLeavesTheMapWhereItIs() {
         locationOn(true);
         startMain();
+        LatLng target = map.getMapStatus().target;
+        float zoom = map.getMapStatus().zoom;
         click(R.id.btn_location);
         androidx.appcompat.app.AlertDialog prompt = (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
         prompt.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
@@ -205,8 +225,9 @@ public class MapHomeTest {
         int[] granted = new int[request.requestedPermissions.length];
         activity.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, granted);
         idle();
-        assertEquals(15f, map.getMapStatus().zoom, 0.01);
-        assertEquals(MyApplication.currentPoi.getLatitude(), map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(zoom, map.getMapStatus().zoom, 0.01);
+        assertEquals(target.latitude, map.getMapStatus().target.latitude, 1e-9);
+        assertEquals(target.longitude, map.getMapStatus().target.longitude, 1e-9);
     }
 
     @Test
