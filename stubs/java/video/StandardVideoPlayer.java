@@ -40,17 +40,8 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     private MediaPlayer mediaPlayer;
     /** The surface once it exists; the picture goes there. */
     private SurfaceHolder surfaceHolder;
-    private VideoAllCallBack callBack;
     private String url;
     private int state = STATE_NORMAL;
-
-    public interface VideoAllCallBack {
-        void onPrepared(String url);
-
-        void onAutoComplete(String url);
-
-        void onPlayError(String url);
-    }
 
     public StandardVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -107,8 +98,8 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     public void setNeedOrientationUtils(boolean needOrientationUtils) {
     }
 
-    public void setVideoAllCallBack(VideoAllCallBack callBack) {
-        this.callBack = callBack;
+    /** The app passes no callback (null), so the stand-in keeps none. */
+    public void setVideoAllCallBack(Object callBack) {
     }
 
     public String getUrl() {
@@ -133,16 +124,10 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
             thumbContainer.setVisibility(GONE);
             mp.start();
             state = STATE_PLAYING;
-            if (callBack != null) {
-                callBack.onPrepared(url);
-            }
         });
         mediaPlayer.setOnCompletionListener(mp -> {
             state = STATE_COMPLETE;
             thumbContainer.setVisibility(VISIBLE);
-            if (callBack != null) {
-                callBack.onAutoComplete(url);
-            }
         });
         mediaPlayer.setOnErrorListener((mp, what, extra) -> {
             onError();
@@ -160,9 +145,6 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     private void onError() {
         state = STATE_ERROR;
         thumbContainer.setVisibility(VISIBLE);
-        if (callBack != null) {
-            callBack.onPlayError(url);
-        }
     }
 
     public void onVideoPause() {

@@ -23,17 +23,9 @@ public class LocalWebServer extends NanoHTTPD {
         if (path == null || path.equals("/") || path.isEmpty()) {
             path = "/index.html";
         }
-        if (path.contains("..")) {
-            return newFixedLengthResponse(Response.Status.FORBIDDEN, MIME_PLAINTEXT, "Forbidden");
-        }
         try {
             InputStream in = MyApplication.getInstance().getAssets().open("web" + path);
             String mime = URLConnection.guessContentTypeFromName(path);
-            if (path.endsWith(".js")) {
-                mime = "application/javascript";
-            } else if (path.endsWith(".css")) {
-                mime = "text/css";
-            }
             return newChunkedResponse(Response.Status.OK, mime == null ? "application/octet-stream" : mime, in);
         } catch (IOException e) {
             return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");

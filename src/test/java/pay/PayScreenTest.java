@@ -16,11 +16,14 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.tencent.mm.opensdk.modelpay.PayReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.ui.me.PayActivity;
 import com.yndu.net.CacheUtils;
 import com.yndu.net.HttpUtils;
 import com.yndu.net.common.CommonApiService;
+import com.yndu.net.common.dto.OrderStatusDto;
 import com.yndu.net.common.dto.RegisterUserDto;
 import com.yndu.net.common.vo.LoginVO;
 import com.yndu.net.constants.FeatureEnum;
@@ -39,7 +42,10 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Proxy;
 import java.net.ServerSocket;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
@@ -189,16 +195,39 @@ public class PayScreenTest {
         productsShown(controller.get());
     }
 
+    /** WeChat on this device, as the pay screen sees it: it takes every request and keeps it. */
+    private static IWXAPI weChatTaking(List<PayReq> taken) {
+        return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (proxy, method, args) -> {
+            if (method.getName().equals("sendReq")) {
+                taken.add((PayReq) args[0]);
+                return true;
+            }
+            return method.getReturnType() == boolean.class ? Boolean.FALSE : null;
+        });
+    }
+
     @Test
-    public void paidOrderPollsToSuccess() {
+    public void weChatGetsTheServersRequest_paidOrderPollsToSuccess() throws Exception {
         PayActivity activity = open();
         productsShown(activity);
-        click(activity, R.id.alipayPayButton);
+        List<PayReq> taken = new CopyOnWriteArrayList<>();
+        Field api = PayActivity.class.getDeclaredField("api");
+        api.setAccessible(true);
+        api.set(activity, weChatTaking(taken));
+        click(activity, R.id.wxPayButton);
         Wait.until(() -> payEvents.size() == 1);
+        assertTrue(payEvents.get(0).isSucceed());
         String orderNo = payEvents.get(0).getOrderNo();
-        // the test plays the payment service: the order is paid and the channel says so
+        // WeChat got the request that the server made for this order, unchanged
+        PayReq made = HttpUtils.getInstance().getService(CommonApiService.class)
+                .orderStatus(new OrderStatusDto(orderNo)).getData().getWxPayReq();
+        assertEquals(1, taken.size());
+        PayReq sent = taken.get(0);
+        assertNotNull(made.sign);
+        assertEquals(Arrays.asList(made.appId, made.partnerId, made.prepayId, made.packageValue, made.nonceStr, made.timeStamp, made.sign),
+                Arrays.asList(sent.appId, sent.partnerId, sent.prepayId, sent.packageValue, sent.nonceStr, sent.timeStamp, sent.sign));
+        // the test plays the payment service: the order is paid
         StandInServer.markPaid(orderNo);
-        EventBus.getDefault().post(new PayEvent(true, orderNo, null));
         Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null
                 && "支付成功".equals(String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
         assertTrue(CacheUtils.canUse(FeatureEnum.MAP_VR));

@@ -19,7 +19,8 @@
  *        720yun|""),hometown,abroad(null=any),vip(null=any)} -> {content:[spot],pageIndex,pageSize,total}
  *   /xly/webcloud/mapvr/search_videos  {pageIndex,pageSize,keyword,province} -> paged videos
  *   /xly/webcloud/pay/products         {}                     -> [product]
- *   /xly/webcloud/pay/create_order     token {productId,payType} -> order {orderNo,..,payStatus:PENDING}
+ *   /xly/webcloud/pay/create_order     token {productId,payType} -> order {orderNo,..,payStatus:PENDING,
+ *        wxPayReq (WXPAY_APP: WeChat's request fields, MD5-signed) | alipayOrderString (RSA2-signed)}
  *   /xly/webcloud/pay/order_status     token {orderNo}        -> order (PENDING until markPaid)
  *   /xly/webcloud/feedback/add         {content,contact}      -> no data
  * GET services (not enveloped):
@@ -31,7 +32,7 @@
  *           (China in BD-09, abroad in WGS-84; keyword in name or address, region "全国"/"全球"/""
  *           for any, else part of the city)
  *   /xly/webcloud/panorama/lookup?lat=&lon=[&radius=m, default 500] -> {"status":0,"found":true,
- *           "pid","name","lat","lon","distance"(m)} for the nearest panorama, or {"status":0,"found":false}
+ *           "pid","name"} for the nearest panorama, or {"status":0,"found":false}
  *   /xly/webcloud/static/<name>, /xly/webcloud/streetview/... -> a small PNG
  *   /xly/webcloud/page/..., /xly/webcloud/download/app -> a small HTML page
  * Test-only Java methods: markPaid(orderNo), expireTokens(), feedbacks(). No request marks an
@@ -49,13 +50,23 @@ import com.google.gson.JsonParser;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.math.BigInteger;
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+import java.security.GeneralSecurityException;
+import java.security.KeyPair;
+import java.security.KeyPairGenerator;
+import java.security.MessageDigest;
+import java.security.Signature;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TreeMap;
 import java.util.UUID;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -69,6 +80,8 @@ import fi.iki.elonen.NanoHTTPD.ResponseException;
 public class StandInServer {
 
     static final long TOKEN_TTL_MS = 7L * 24 * 3600 * 1000;
+    /** The merchant's numbers with the pay channels (settings of the server). */
+    static final String WX_MCH_ID = "1900000001", ALIPAY_APP_ID = "2021000000000001";
     private static final byte[] PNG = Base64.getDecoder().decode(
             "iVBORw0KGgoAAAANSUhEUgAAAAgAAAAICAIAAABLbSncAAAAEUlEQVR4nGNwa9qCFTEMLQkAA3NfAQ/ZfWEAAAAASUVORK5CYII=");
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -82,6 +95,8 @@ public class StandInServer {
     private final Map<String, String> configs = new LinkedHashMap<>();
     private final JsonArray spots, videos, products, panoramas;
     private final JsonObject places;
+    private final String wxApiKey = UUID.randomUUID().toString().replace("-", "");
+    private final KeyPair alipayKey;
 
     private StandInServer() throws IOException {
         NanoHTTPD http = new NanoHTTPD("localhost", 0) {
@@ -123,6 +138,13 @@ public class StandInServer {
         products = (JsonArray) data("products.json");
         panoramas = (JsonArray) data("panoramas.json");
         places = (JsonObject) data("places.json");
+        try {
+            KeyPairGenerator generator = KeyPairGenerator.getInstance("RSA");
+            generator.initialize(2048);
+            alipayKey = generator.generateKeyPair();
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
         configs.put("mapvr_show_zhibo", "true");
         configs.put("mapvr_streetview_server", base + "/xly/webcloud/streetview");
         configs.put("mapvr_image_url_prefix", base + "/xly/webcloud/static/");
@@ -289,6 +311,11 @@ public class StandInServer {
                 order.addProperty("payType", str(body, "payType"));
                 order.addProperty("payStatus", "PENDING");
                 order.addProperty("user", user);
+                if ("WXPAY_APP".equals(str(body, "payType"))) {
+                    order.add("wxPayReq", wxPayReq());
+                } else {
+                    order.addProperty("alipayOrderString", alipayOrderString(order, str(product, "name")));
+                }
                 orders.put(str(order, "orderNo"), order);
                 return reply(200, "ok", order);
             }
@@ -300,6 +327,66 @@ public class StandInServer {
                 return reply(200, "ok", order);
             }
         }
+    }
+
+    /** WeChat's pay request for a new prepay order, signed (MD5) with the merchant's API key. */
+    private JsonObject wxPayReq() {
+        Map<String, String> fields = new TreeMap<>();
+        fields.put("appid", configs.get("wxappId"));
+        fields.put("partnerid", WX_MCH_ID);
+        fields.put("prepayid", "wx" + UUID.randomUUID().toString().replace("-", ""));
+        fields.put("package", "Sign=WXPay");
+        fields.put("noncestr", UUID.randomUUID().toString().replace("-", ""));
+        fields.put("timestamp", String.valueOf(System.currentTimeMillis() / 1000));
+        JsonObject req = new JsonObject();
+        String[][] names = {{"appid", "appId"}, {"partnerid", "partnerId"}, {"prepayid", "prepayId"},
+                {"package", "packageValue"}, {"noncestr", "nonceStr"}, {"timestamp", "timeStamp"}};
+        for (String[] name : names) {
+            req.addProperty(name[1], fields.get(name[0]));
+        }
+        try {
+            byte[] md5 = MessageDigest.getInstance("MD5")
+                    .digest((query(fields, false) + "&key=" + wxApiKey).getBytes(StandardCharsets.UTF_8));
+            req.addProperty("sign", String.format("%032X", new BigInteger(1, md5)));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return req;
+    }
+
+    /** Alipay's app-pay order string for the order, signed (RSA2) with the merchant's key. */
+    private String alipayOrderString(JsonObject order, String subject) {
+        JsonObject biz = new JsonObject();
+        biz.addProperty("out_trade_no", str(order, "orderNo"));
+        biz.addProperty("total_amount", order.get("amount").getAsBigDecimal().setScale(2).toPlainString());
+        biz.addProperty("subject", subject);
+        biz.addProperty("product_code", "QUICK_MSECURITY_PAY");
+        Map<String, String> fields = new TreeMap<>();
+        fields.put("app_id", ALIPAY_APP_ID);
+        fields.put("biz_content", biz.toString());
+        fields.put("charset", "utf-8");
+        fields.put("method", "alipay.trade.app.pay");
+        fields.put("sign_type", "RSA2");
+        fields.put("timestamp", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        fields.put("version", "1.0");
+        try {
+            Signature rsa = Signature.getInstance("SHA256withRSA");
+            rsa.initSign(alipayKey.getPrivate());
+            rsa.update(query(fields, false).getBytes(StandardCharsets.UTF_8));
+            fields.put("sign", Base64.getEncoder().encodeToString(rsa.sign()));
+        } catch (GeneralSecurityException e) {
+            throw new IllegalStateException(e);
+        }
+        return query(fields, true);
+    }
+
+    private static String query(Map<String, String> fields, boolean encode) {
+        StringBuilder text = new StringBuilder();
+        for (Map.Entry<String, String> field : fields.entrySet()) {
+            text.append(text.length() == 0 ? "" : "&").append(field.getKey()).append('=')
+                    .append(encode ? URLEncoder.encode(field.getValue(), StandardCharsets.UTF_8) : field.getValue());
+        }
+        return text.toString();
     }
 
     private String userOf(String token) {
@@ -442,9 +529,6 @@ public class StandInServer {
         if (nearest != null && best <= radius) {
             reply.put("pid", str(nearest, "pid"));
             reply.put("name", str(nearest, "name"));
-            reply.put("lat", nearest.get("lat").getAsDouble());
-            reply.put("lon", nearest.get("lon").getAsDouble());
-            reply.put("distance", Math.round(best));
         }
         return reply;
     }

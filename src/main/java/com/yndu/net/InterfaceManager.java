@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import com.alipay.sdk.app.PayTask;
-import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.yndu.net.common.CommonApiService;
 import com.yndu.net.common.dto.CreateOrderDto;
@@ -92,8 +91,9 @@ public class InterfaceManager {
         }
 
         /**
-         * Creates an unpaid order of the product on the server, then hands it to the pay channel
-         * (WeChat through the open SDK, Alipay through its PayTask); posts PayEvent.
+         * Creates an unpaid order of the product on the server, then hands the channel's parameters
+         * that the server made for it to the pay channel (WeChat through the open SDK, Alipay
+         * through its PayTask); posts PayEvent.
          */
         public static void pay(Activity activity, ProductVO product, PayTypeEnum payType, String attach, String remark) {
             AppExecutors.runNetworkIO(() -> {
@@ -104,20 +104,14 @@ public class InterfaceManager {
                 }
                 OrderVO order = response.getData();
                 if (payType == PayTypeEnum.WXPAY_APP) {
-                    // WeChat pays in its own app: the payment has started once WeChat takes the request
-                    PayReq req = new PayReq();
-                    req.appId = CacheUtils.getLoginData().getConfig("wxappId", "");
-                    req.prepayId = order.getOrderNo();
-                    req.packageValue = "Sign=WXPay";
-                    req.nonceStr = order.getOrderNo();
-                    req.timeStamp = String.valueOf(System.currentTimeMillis() / 1000);
+                    // WeChat pays in its own app: the payment has started once WeChat takes the
+                    // server's request
                     IWXAPI wxApi = PayDao.getInstance().getApi();
-                    boolean started = wxApi != null && wxApi.sendReq(req);
+                    boolean started = wxApi != null && wxApi.sendReq(order.getWxPayReq());
                     EventBus.getDefault().post(new PayEvent(started, order.getOrderNo(), started ? null : "无法启动微信支付"));
                 } else {
                     // Alipay answers when the user has finished in its cashier; 9000 means paid
-                    Map<String, String> result = new PayTask(activity)
-                            .payV2("out_trade_no=" + order.getOrderNo() + "&total_amount=" + order.getAmount(), true);
+                    Map<String, String> result = new PayTask(activity).payV2(order.getAlipayOrderString(), true);
                     boolean paid = "9000".equals(result.get("resultStatus"));
                     EventBus.getDefault().post(new PayEvent(paid, order.getOrderNo(), paid ? null : "支付未完成"));
                 }

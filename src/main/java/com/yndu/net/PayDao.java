@@ -5,21 +5,20 @@ import android.app.Activity;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 
 /**
- * Holds the paying screen and the WeChat API while a payment runs.
+ * Holds the WeChat API while a payment runs.
  */
 public class PayDao {
 
     private static final PayDao INSTANCE = new PayDao();
 
-    private Activity activity;
     private IWXAPI api;
 
     public static PayDao getInstance() {
         return INSTANCE;
     }
 
+    /** The paying screen is not kept: nothing here needs it. */
     public PayDao setActivity(Activity activity) {
-        this.activity = activity;
         return this;
     }
 
