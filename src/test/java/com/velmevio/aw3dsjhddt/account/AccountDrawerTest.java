@@ -18,6 +18,7 @@ import androidx.appcompat.app.AlertDialog;
 import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.activity.LoginActivity;
 import com.velmevio.aw3dsjhddt.activity.MainActivity;
+import com.velmevio.aw3dsjhddt.activity.QQActivity;
 import com.velmevio.aw3dsjhddt.activity.RegisterActivity;
 import com.velmevio.aw3dsjhddt.ui.me.AboutActivity;
 import com.velmevio.aw3dsjhddt.ui.me.FeedbackActivity;
@@ -115,6 +116,8 @@ public class AccountDrawerTest {
         AboutActivity about = next(main, AboutActivity.class);
         assertEquals(main.getString(R.string.app_name), text(about, R.id.tv_app_name));
         assertEquals("版本号：1.0.0", text(about, R.id.tv_version));
+        click(about, R.id.tv_contact);
+        next(about, QQActivity.class);
         click(main, R.id.side_feedback);
         next(main, FeedbackActivity.class);
 
