@@ -8,7 +8,8 @@ import com.velmevio.aw3dsjhddt.ui.map.model.PoiBean;
 
 /**
  * The application: keeps the one instance, the user's current place (latitude 0, "no position
- * yet", until a location fix replaces it) and sets up the SDKs once the user has agreed to the privacy terms.
+ * yet", until a location fix replaces it) and sets up the SDKs once the user has agreed to the
+ * privacy terms.
  */
 public class MyApplication extends Application {
 
