@@ -44,12 +44,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
-import java.net.ServerSocket;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 import standin.StandInServer;
+import testsupport.Offline;
 import testsupport.Wait;
 
 /** The membership pay screen (J16), used as a logged-in user against the stand-in server. */
@@ -176,21 +176,12 @@ public class PayScreenTest {
 
     @Test
     public void productListFailureOffersRetry() throws Exception {
-        String base = System.getProperty("api.base.url");
-        int closedPort;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closedPort = socket.getLocalPort();
-        }
-        System.setProperty("api.base.url", "http://localhost:" + closedPort);
-        AlertDialog failed;
-        try {
+        Offline.during(() -> {
             open();
             Wait.until(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
-            failed = ShadowAlertDialog.getLatestAlertDialog();
-            assertEquals("初始化数据失败，请重试！", shadowOf(failed).getMessage().toString());
-        } finally {
-            System.setProperty("api.base.url", base);
-        }
+        });
+        AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("初始化数据失败，请重试！", shadowOf(failed).getMessage().toString());
         failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         productsShown(controller.get());
     }

@@ -238,10 +238,10 @@ public class CoordinateConverter2 {
         boolean isTaiwanData = false;
 
         try {
-            // A null city or address throws inside this block and is reported as false.
-            if (isTaiwanCity(geoEntity.getCity())
-                    || geoEntity.getCity().contains("香港")
-                    || geoEntity.getCity().contains("澳门")
+            // A null city is read as "null" and so matches no city; the address is still checked.
+            if (isTaiwanCity(String.valueOf(geoEntity.getCity()))
+                    || String.valueOf(geoEntity.getCity()).contains("香港")
+                    || String.valueOf(geoEntity.getCity()).contains("澳门")
                     || geoEntity.getAddress().contains("香港")
                     || geoEntity.getAddress().contains("澳门")
             ) {

@@ -109,16 +109,18 @@ public class MapAppNavigator {
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_VIEW);
         intent.addCategory(Intent.CATEGORY_DEFAULT);
-        // The name is not encoded, so & or # in it breaks the URI.
         intent.setData(Uri.parse(
                 "androidamap://route?sourceApplication=amap" +
                         "&dlat=" + point.latitude +
                         "&dlon=" + point.longitude +
-                        "&dname=" + name +
+                        "&dname=" + Uri.encode(name) +
                         "&dev=0&t=0"));
-        // Not wrapped in a try, so with no handler app startActivity throws
-        // ActivityNotFoundException.
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (Exception e) {
+            e.printStackTrace();
+            Toast.makeText(context, "未安装高德地图", Toast.LENGTH_SHORT).show();
+        }
     }
 
     /**

@@ -68,6 +68,7 @@ public class NetworkRequester {
                         messageEvent.result = result;
                         messageEvent.success = true;
                     }
+                    response.close();
                     // The event is posted exactly once on every path, success, failure or
                     // exception, so listeners always get a reply.
                     postEvent();

@@ -9,8 +9,11 @@ public class PortFinder {
 
     private static void bindSocket(String ip, int port) throws IOException {
         Socket socket = new Socket();
-        socket.bind(new InetSocketAddress(ip, port));
-        socket.close();
+        try {
+            socket.bind(new InetSocketAddress(ip, port));
+        } finally {
+            socket.close();
+        }
     }
 
     public static int findAvailablePort(int startPort) {

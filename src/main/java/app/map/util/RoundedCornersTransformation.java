@@ -11,12 +11,14 @@ import android.graphics.Shader;
 import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
 import com.yndu.net.util.PublicUtil;
 
+import java.security.MessageDigest;
+
 public class RoundedCornersTransformation extends com.bumptech.glide.load.resource.bitmap.CenterCrop {
 
     /**
-     * Static, so the last constructed instance sets the radius for every instance.
+     * Each instance keeps its own radius.
      */
-    private static float radius = 10f;
+    private float radius = 10f;
 
     /**
      * @param context 上下文
@@ -27,7 +29,7 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
         radius = PublicUtil.dip2Px(context, left);
     }
 
-    private static Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap toTransform) {
+    private Bitmap roundBitmap(BitmapPool bitmapPool, Bitmap toTransform) {
         if (null == toTransform) {
             return null;
         }
@@ -49,5 +51,21 @@ public class RoundedCornersTransformation extends com.bumptech.glide.load.resour
     protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // The parent transform runs first, then its output is rounded; a null from it yields null.
         return roundBitmap(pool, super.transform(pool, toTransform, outWidth, outHeight));
+    }
+
+    /** Instances with the same radius are the same transformation; the radius is in the cache keys. */
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof RoundedCornersTransformation && ((RoundedCornersTransformation) o).radius == radius;
+    }
+
+    @Override
+    public int hashCode() {
+        return (getClass().getName() + radius).hashCode();
+    }
+
+    @Override
+    public void updateDiskCacheKey(MessageDigest messageDigest) {
+        messageDigest.update((getClass().getName() + radius).getBytes(CHARSET));
     }
 }

@@ -41,10 +41,13 @@ public class SelectiveCornersTransformation implements Transformation<Bitmap> {
     private float radius;
 
     /**
-     * The cache key takes no input, so differing radius or corner settings share cached results.
+     * The cache key holds the radius and the corner settings, so differing settings keep their own
+     * cached results.
      */
     @Override
-    public void updateDiskCacheKey(@NonNull MessageDigest digest) {}
+    public void updateDiskCacheKey(@NonNull MessageDigest digest) {
+        digest.update((getClass().getName() + radius + roundTopLeft + roundTopRight + roundBottomLeft + roundBottomRight).getBytes(CHARSET));
+    }
 
     /**
      * 构造函数
@@ -88,14 +91,14 @@ public class SelectiveCornersTransformation implements Transformation<Bitmap> {
                     cropHeight = (int) (toTransform.getWidth() * ((float) desiredHeight / desiredWidth));
                 }
             } else {
-                // A square target takes the source height for both sides.
-                cropWidth = toTransform.getHeight();
+                // A square target takes the source's shorter side for both sides.
+                cropWidth = Math.min(toTransform.getWidth(), toTransform.getHeight());
                 cropHeight = cropWidth;
             }
         }
 
         // 按裁剪尺寸调整圆角半径
-        radius = radius * ((float)cropHeight / (float)desiredHeight);
+        float radius = this.radius * ((float)cropHeight / (float)desiredHeight);
 
         // 从池中获取复用位图
         Bitmap result = bitmapPool.get(cropWidth, cropHeight, Bitmap.Config.ARGB_8888);

@@ -61,8 +61,9 @@ public class SearchCoordinateConverterTest {
         assertTrue(CoordinateConverter2.isTaiwanOrHkMacau(poi("香港特别行政区", "中环")));
         assertTrue(CoordinateConverter2.isTaiwanOrHkMacau(poi("", "澳门半岛")));
         assertFalse(CoordinateConverter2.isTaiwanOrHkMacau(poi("北京市", "东城区")));
-        // a place without a city is not taken for one of them
-        assertFalse(CoordinateConverter2.isTaiwanOrHkMacau(poi(null, "香港")));
+        // a place without a city is judged by its address
+        assertTrue(CoordinateConverter2.isTaiwanOrHkMacau(poi(null, "香港")));
+        assertFalse(CoordinateConverter2.isTaiwanOrHkMacau(poi(null, "东城区")));
     }
 
     private static PoiBean poi(String city, String address) {

@@ -3,12 +3,10 @@ package com.velmevio.aw3dsjhddt;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
@@ -67,7 +65,8 @@ public class MiscMapAppNavigatorTest {
         assertEquals("请安装百度地图", ShadowToast.getTextOfLatestToast());
         MapAppNavigator.openTencentRoute(activity, WEST_LAKE, "西湖");
         assertEquals("未安装腾讯地图", ShadowToast.getTextOfLatestToast());
-        assertThrows(ActivityNotFoundException.class, () -> MapAppNavigator.openAmapRoute(activity, WEST_LAKE, "西湖"));
+        MapAppNavigator.openAmapRoute(activity, WEST_LAKE, "西湖");
+        assertEquals("未安装高德地图", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
     }
 
@@ -90,7 +89,7 @@ public class MiscMapAppNavigatorTest {
         assertTrue(baidu, baidu.contains("latlng:30.25,120.15"));
 
         MapAppNavigator.openAmapRoute(activity, WEST_LAKE, "西湖");
-        assertEquals("androidamap://route?sourceApplication=amap&dlat=30.25&dlon=120.15&dname=西湖&dev=0&t=0", nextStarted());
+        assertEquals("androidamap://route?sourceApplication=amap&dlat=30.25&dlon=120.15&dname=%E8%A5%BF%E6%B9%96&dev=0&t=0", nextStarted());
         MapAppNavigator.openTencentRoute(activity, WEST_LAKE, "西湖");
         assertEquals("qqmap://map/routeplan?type=drive&to=我的目的地&tocoord=30.25,120.15", nextStarted());
         assertNull(ShadowToast.getTextOfLatestToast());

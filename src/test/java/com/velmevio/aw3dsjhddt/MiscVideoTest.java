@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import testsupport.Offline;
 import testsupport.Wait;
 import video.StandardVideoPlayer;
 
@@ -49,11 +50,15 @@ public class MiscVideoTest {
         return ((TextView) row(list, position).findViewById(R.id.tv_title)).getText().toString();
     }
 
-    @Test
-    public void listSearchGateAndPlayer() {
+    private static ShipinListActivity open() {
         StandInServer.start();
         MyApplication.getInstance().initSdk();
-        ShipinListActivity activity = Robolectric.buildActivity(ShipinListActivity.class).setup().get();
+        return Robolectric.buildActivity(ShipinListActivity.class).setup().get();
+    }
+
+    @Test
+    public void listSearchGateAndPlayer() {
+        ShipinListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
 
         // A user who must pay sees the free overview first, then the server's first page of 20.
@@ -113,5 +118,30 @@ public class MiscVideoTest {
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
         assertEquals(StandardVideoPlayer.STATE_NORMAL, player.getCurrentState());
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndASearchMadeDuringALoadIsSent() {
+        ShipinListActivity activity = open();
+        RecyclerView list = activity.findViewById(R.id.recycler_view);
+        Wait.until(() -> count(list) == 21);
+        Offline.during(() -> {
+            list.scrollBy(0, 100_000);
+            Wait.until(() -> "网络出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 100_000);
+        Wait.until(() -> count(list) == 22);
+
+        // the search goes out once the page in flight is back, and only its results are shown
+        list.scrollBy(0, -200);
+        list.scrollBy(0, 100_000);
+        activity.findViewById(R.id.search_toggle).performClick();
+        ((EditText) activity.findViewById(R.id.search_input)).setText("景");
+        activity.findViewById(R.id.search_button).performClick();
+        Wait.until(() -> count(list) == 11);
+        Wait.idleFor(300);
+        assertEquals(11, count(list));
+        assertTrue(title(list, 0).contains("景"));
     }
 }

@@ -43,7 +43,7 @@ public class LoginActivity extends BaseActivity<ActivityLoginBinding> {
                 login(this, account, password);
             }
         });
-        viewBinding.registerText.setOnClickListener(v -> openActivity(RegisterActivity.class));
+        viewBinding.registerText.setOnClickListener(v -> openActivity(RegisterActivity.class, null, false));
     }
 
     /** Refuses an empty account or password with a toast. */

@@ -37,6 +37,10 @@ public class MainActivity extends BaseActivity<ActivityMainBinding> {
                 // If start fails with IOException, the thread posts a toast to the UI thread,
                 // because toasts must be shown there.
                 mLocalWebServer.start(30000);
+                // A screen closed while the server was starting stops it here.
+                if (isDestroyed()) {
+                    mLocalWebServer.stop();
+                }
             } catch (IOException e) {
                 runOnUiThread(() -> ToastUtil.show("街景服务启动失败，请重启App"));
             }

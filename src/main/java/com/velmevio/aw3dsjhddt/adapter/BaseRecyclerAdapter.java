@@ -1,5 +1,6 @@
 package com.velmevio.aw3dsjhddt.adapter;
 
+import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -31,9 +32,18 @@ public abstract class BaseRecyclerAdapter<T> extends RecyclerView.Adapter<BaseRe
     public int getItemCount() {return items == null ? 0 : items.size();}
 
     /**
+     * 设置数据列表并刷新。
+     * @param items 数据列表
+     */
+    public void setItems(List<T> items) {
+        this.items = items;
+        notifyDataSetChanged();
+    }
+
+    /**
      * ViewHolder类，用于保存视图引用。
      */
     protected static class ViewHolder extends RecyclerView.ViewHolder {
-        protected ViewHolder() { super(null);}
+        protected ViewHolder(View itemView) { super(itemView);}
     }
 }

@@ -76,6 +76,9 @@ public class HomeTownAdapter extends RecyclerView.Adapter<HomeTownAdapter.SpotVi
 
     private void loadPosters(ImageView poster1, ImageView poster2, List<ScenicSpotPoster> posters) {
         try {
+            // A recycled row drops the posters of the spot it showed before.
+            Glide.with(poster1).clear(poster1);
+            Glide.with(poster2).clear(poster2);
             if (posters == null || posters.size() == 0) {
                 return;
             }

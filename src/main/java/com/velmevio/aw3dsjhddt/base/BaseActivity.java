@@ -153,6 +153,9 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
             intent.putExtras(pBundle);
         }
         startActivity(intent);
+        if (isFinish) {
+            finish();
+        }
     }
 
     @Override

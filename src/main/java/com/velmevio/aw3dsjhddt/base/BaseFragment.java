@@ -75,6 +75,9 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
             intent.putExtras(pBundle);
         }
         startActivity(intent);
+        if (isFinish) {
+            getActivity().finish();
+        }
     }
 
     @Nullable
@@ -97,7 +100,7 @@ public abstract class BaseFragment<V extends ViewDataBinding> extends Fragment {
                 adControl = new ScenicPresenter();
             }
         }
-        if (useEventBus()) {//如果要使用eventbus请将此方法返回true
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) {//如果要使用eventbus请将此方法返回true
             EventBus.getDefault().register(this);
         }
         // context is read again on every call so it follows the current host.

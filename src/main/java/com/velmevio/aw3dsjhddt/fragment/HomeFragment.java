@@ -384,7 +384,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             }
 
             case R.id.side_about_us: {
-                openActivity(AboutActivity.class);
+                openActivity(AboutActivity.class, null, false);
                 break;
             }
             case R.id.market_agreement: {
@@ -414,7 +414,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             }
 
             case R.id.side_share: {
-                openActivity(ShareActivity.class);
+                openActivity(ShareActivity.class, null, false);
                 break;
             }
 

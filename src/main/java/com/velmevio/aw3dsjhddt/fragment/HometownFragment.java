@@ -120,7 +120,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
      */
     private void loadData() {
         // Stops a second request while one is in flight, so the same page is not fetched and
-        // appended twice. Only onSuccess clears the flag.
+        // appended twice. onFinish clears the flag, after a reply or a failure.
         if (loading) {
             return;
         }
@@ -138,6 +138,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         @Override
         public void onFinish() {
             super.onFinish();
+            loading = false;
             if (page == 0) {
                 refreshLayout.p();
             } else {

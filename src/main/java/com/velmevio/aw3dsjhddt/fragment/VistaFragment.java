@@ -139,8 +139,8 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
      * 加载数据
      */
     private void loadData() {
-        // Blocks overlapping requests so a page is not appended twice. The flag is cleared only in
-        // onSuccess.
+        // Blocks overlapping requests so a page is not appended twice. The flag is cleared in
+        // onFinish, after a reply or a failure.
         if (loading) {
             return;
         }
@@ -168,6 +168,7 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
         @Override
         public void onFinish() {
             super.onFinish();
+            loading = false;
             if (page == 0) {
                 refreshLayout.p();
             } else {

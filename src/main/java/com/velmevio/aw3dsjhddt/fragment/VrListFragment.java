@@ -114,8 +114,8 @@ public class VrListFragment extends BaseFragment<FragmentVrListBinding> implemen
      * 加载数据
      */
     private void loadData() {
-        // Prevents overlapping requests that would append the same page twice. Only onSuccess
-        // resets the flag.
+        // Prevents overlapping requests that would append the same page twice. onFinish resets the
+        // flag, after a reply or a failure.
         if (loading) {
             return;
         }
@@ -133,6 +133,7 @@ public class VrListFragment extends BaseFragment<FragmentVrListBinding> implemen
         @Override
         public void onFinish() {
             super.onFinish();
+            loading = false;
             if (page == 0) {
                 refreshLayout.p();
             } else {

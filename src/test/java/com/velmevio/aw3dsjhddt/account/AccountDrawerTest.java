@@ -20,6 +20,7 @@ import com.velmevio.aw3dsjhddt.activity.LoginActivity;
 import com.velmevio.aw3dsjhddt.activity.MainActivity;
 import com.velmevio.aw3dsjhddt.activity.QQActivity;
 import com.velmevio.aw3dsjhddt.activity.RegisterActivity;
+import com.velmevio.aw3dsjhddt.base.BaseFragment;
 import com.velmevio.aw3dsjhddt.ui.me.AboutActivity;
 import com.velmevio.aw3dsjhddt.ui.me.FeedbackActivity;
 import com.velmevio.aw3dsjhddt.ui.me.UserAgreementActivity;
@@ -118,6 +119,10 @@ public class AccountDrawerTest {
         assertEquals("版本号：1.0.0", text(about, R.id.tv_version));
         click(about, R.id.tv_contact);
         next(about, QQActivity.class);
+        // the screens stay under what they open, unless the caller asks to close them
+        assertFalse(main.isFinishing() || about.isFinishing());
+        about.openActivity(QQActivity.class, null, true);
+        assertTrue(about.isFinishing());
         click(main, R.id.side_feedback);
         next(main, FeedbackActivity.class);
 
@@ -130,6 +135,9 @@ public class AccountDrawerTest {
         assertFalse(CacheUtils.isLogin());
         assertEquals("还未登录？", text(main, R.id.tv_user_name));
         assertEquals("去登录", text(main, R.id.tv_user_level));
+
+        ((BaseFragment<?>) main.getSupportFragmentManager().findFragmentById(R.id.linearLayout)).openActivity(AboutActivity.class, null, true);
+        assertTrue(main.isFinishing());
     }
 
     @Test
@@ -143,6 +151,7 @@ public class AccountDrawerTest {
         LoginActivity login = next(main, LoginActivity.class);
         click(login, R.id.tv_register);
         RegisterActivity register = next(login, RegisterActivity.class);
+        assertFalse(login.isFinishing());
         String name = "gone" + System.nanoTime();
         ((EditText) register.findViewById(R.id.et_account)).setText(name);
         ((EditText) register.findViewById(R.id.et_password)).setText("secret1");

@@ -5,6 +5,10 @@ import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.ImageView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,7 +18,10 @@ import com.velmevio.aw3dsjhddt.activity.SearchAndPanoramaActivity;
 import com.velmevio.aw3dsjhddt.adapter.HomeTownAdapter;
 import com.velmevio.aw3dsjhddt.ui.map.SearchActivity;
 import com.velmevio.aw3dsjhddt.ui.vr.VRWebActivity;
+import com.yndu.net.CacheUtils;
 import com.yndu.net.common.vo.ScenicSpot;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -24,6 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
 import java.util.List;
 
 import app.ui.dialog.VipDialog;
@@ -39,7 +47,8 @@ public class ListsHometownTest {
 
     @Before
     public void open() {
-        StandInServer.start();
+        // as after the launcher screen: the server's configs are cached
+        CacheUtils.setConfigs(Collections.singletonMap("mapvr_image_url_prefix", StandInServer.start() + "/xly/webcloud/static/"));
         activity = Robolectric.buildActivity(SearchAndHometownActivity.class).setup().get();
         list = activity.findViewById(R.id.list);
         waitForRows(list, 20);
@@ -50,12 +59,11 @@ public class ListsHometownTest {
     }
 
     @Test
-    public void firstPageVipFirstThenLoadMoreThenEndThenRefresh() {
+    public void firstPageVipFirstThenLoadMoreAfterAFailureThenEndThenRefresh() {
         assertVipFirst(spots());
         assertTrue(spots().get(0).isVip());
 
-        scrollToEnd(list);
-        waitForRows(list, 21);
+        loadMoreAfterAFailure(list, 20, 21);
         assertVipFirst(spots());
 
         scrollToEnd(list);
@@ -90,5 +98,26 @@ public class ListsHometownTest {
         Intent search = shadowOf(activity).getNextStartedActivity();
         assertEquals(SearchActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(1, search.getIntExtra("type", 0));
+    }
+
+    @Test
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void aRowBoundToAnotherSpotDropsTheOldPostersAndTheListSurvivesItsViewBeingRebuilt() {
+        RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
+        ImageView poster1 = row.itemView.findViewById(R.id.poster1);
+        ImageView poster2 = row.itemView.findViewById(R.id.poster2);
+        Wait.until(() -> poster1.getDrawable() != null && poster2.getDrawable() != null);
+        spots().get(1).getPosters().clear();
+        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 1);
+        assertNull(poster1.getDrawable());
+        assertNull(poster2.getDrawable());
+
+        // the fragment's view is taken down and built again, as on a return from the back stack
+        FragmentManager fragments = activity.getSupportFragmentManager();
+        Fragment fragment = fragments.findFragmentById(R.id.linearLayout);
+        fragments.beginTransaction().detach(fragment).commitNow();
+        fragments.beginTransaction().attach(fragment).commitNow();
+        assertTrue(fragment.getView().isAttachedToWindow());
+        assertTrue(EventBus.getDefault().isRegistered(fragment));
     }
 }

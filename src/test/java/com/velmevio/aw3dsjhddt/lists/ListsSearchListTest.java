@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
+import testsupport.Offline;
 import testsupport.Wait;
 
 /** J9, J10: the street-view and VR search lists. */
@@ -52,6 +53,11 @@ public class ListsSearchListTest {
         Wait.idleFor(300);
         assertEquals(0, list.getAdapter().getItemCount());
 
+        // a failed search leaves the screen free for the next one
+        Offline.during(() -> {
+            search("故宫");
+            Wait.until(() -> "网络出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
         search("故宫");
         waitForRows(list, 1);
         assertEquals(title, ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(

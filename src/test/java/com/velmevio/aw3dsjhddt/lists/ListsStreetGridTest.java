@@ -69,6 +69,7 @@ public class ListsStreetGridTest {
         RecyclerView world = grid(fragments.findFragmentByTag("VistaFragment2"));
         waitForRows(world, 20);
         assertAll(spots(world), OpenTypeEnum.GOOGLE);
+        loadMoreAfterAFailure(world, 20, 21);
         assertEquals(2, searchType(activity));
 
         activity.findViewById(R.id.img_choice_d).performClick();

@@ -1,5 +1,6 @@
 package com.velmevio.aw3dsjhddt.lists;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,11 +13,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.yndu.net.common.vo.ScenicSpot;
 
+import org.robolectric.shadows.ShadowToast;
+
 import java.util.List;
 
+import testsupport.Offline;
 import testsupport.Wait;
 
-/** What the list tests do as a user: wait for rows, click a row, pull a list down, scroll it to its end. */
+/** What the list tests do as a user: wait for rows, click a row, pull a list down, scroll it to its end, meet a failed page. */
 final class ListsTestSupport {
 
     private ListsTestSupport() {
@@ -54,6 +58,18 @@ final class ListsTestSupport {
             layout.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 50, actions[i], 100, ys[i], 0));
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** A load-more that fails leaves the rows as they were; the next one loads the page. */
+    static void loadMoreAfterAFailure(RecyclerView list, int before, int after) {
+        Offline.during(() -> {
+            scrollToEnd(list);
+            Wait.until(() -> "网络出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
+        });
+        assertEquals(before, list.getAdapter().getItemCount());
+        list.scrollBy(0, -200);
+        scrollToEnd(list);
+        waitForRows(list, after);
     }
 
     static void assertVipFirst(List<ScenicSpot> spots) {

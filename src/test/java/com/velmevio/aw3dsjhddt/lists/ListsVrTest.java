@@ -42,6 +42,7 @@ public class ListsVrTest {
 
         RecyclerView grid = activity.findViewById(R.id.list);
         waitForRows(grid, 20);
+        loadMoreAfterAFailure(grid, 20, 21);
         ScenicSpot spot = ((VRListAdapter) grid.getAdapter()).getSpots().get(19);
         assertFalse(spot.isVip());
         clickRow(grid, 19);

@@ -160,6 +160,7 @@ protected void onResume() {
 
     private void search(String name) {
         search(name, false);
+        SearchHistoryStore.save(name);
     }
 
 
@@ -175,7 +176,6 @@ protected void onResume() {
         // Results arrive later through searchBaiduPoiEvent on the event bus, not as a return
         // value.
         PoiSearcher.search(isSearchWorld,name, "", mPage, 20, new SearchBaiduPoiEvent());
-        SearchHistoryStore.save(name);
     }
 
 
@@ -393,10 +393,10 @@ protected void onResume() {
 
         }
 
-        // Every non-blank edit starts a new page-1 search and saves the text to history, so
-        // search-as-you-type is the main trigger.
+        // Every non-blank edit starts a new page-1 search, so search-as-you-type is the main
+        // trigger; the text goes to history only when it is submitted or a result is opened.
         if (text.length() != 0) {
-            search(text);
+            search(text, false);
         }
     }
     @Override
@@ -418,6 +418,7 @@ protected void onResume() {
                 || (event != null && KeyEvent.KEYCODE_ENTER == event.getKeyCode())) {
             //隐藏键盘
             PublicUtil.closeKeyboard(viewBinding.etSearch, SearchActivity.this);
+            SearchHistoryStore.save(viewBinding.etSearch.getText().toString().trim());
             return true;
         }
         return false;

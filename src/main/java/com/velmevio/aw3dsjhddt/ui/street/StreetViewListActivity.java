@@ -89,7 +89,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
      */
     private String searchKey = "";
     /**
-     * Set before a request is sent and cleared at the start of the callback's onSuccess; while
+     * Set before a request is sent and cleared in the callback's onSuccess and onFinish; while
      * true, requestScenicSpots returns without sending anything.
      */
     private boolean requesting;
@@ -335,6 +335,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         @Override
         public void onFinish() {
             super.onFinish();
+            requesting = false;
             if (pageIndex == 0) {
                 refreshLayout.p();
             } else {

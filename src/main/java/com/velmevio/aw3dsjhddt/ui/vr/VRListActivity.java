@@ -79,8 +79,8 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
      */
     private String searchKey = "";
     /**
-     * While true, requestScenicSpots does nothing; it is cleared only when a result reaches
-     * onSuccess.
+     * While true, requestScenicSpots does nothing; it is cleared when a result reaches onSuccess
+     * and when the request finishes, failed or not.
      */
     private boolean requesting;
 
@@ -296,6 +296,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         @Override
         public void onFinish() {
             super.onFinish();
+            requesting = false;
             if (pageIndex == 0) {
                 refreshLayout.p();
             } else {

@@ -54,8 +54,9 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
     private boolean isSearchLayoutShown = false;
 
     /**
-     * Set when a request starts and cleared only in onError or at the end of onSuccess. Any
-     * loadData call while it is set is dropped.
+     * Set when a request starts and cleared in onError, at the end of onSuccess, or in onFinish
+     * of a reply that a newer search or clear has overtaken. Any loadData call while it is set is
+     * held back: that reply's onFinish sends the newer query.
      */
     private AtomicBoolean isRequesting = new AtomicBoolean(false);
 
@@ -204,8 +205,11 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
         viewBinding.refreshLayout.d(false);
         viewBinding.refreshLayout.D(true);
         viewBinding.refreshLayout.I(refreshLayout -> {
-            // The page index is advanced before the request. If the request is skipped because
-            // another one is in flight, the index stays advanced anyway.
+            // The page index is advanced only when the request goes out; onError steps a failed
+            // page back, so the next load-more asks for it again.
+            if (isRequesting.get()) {
+                return;
+            }
             pageIndex++;
             loadData();
         });
@@ -234,16 +238,31 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
                     public void onFinish() {
                         hideProgress();
                         viewBinding.refreshLayout.m();
+                        if (isOvertaken()) {
+                            isRequesting.set(false);
+                            loadData();
+                        }
+                    }
+
+                    /** A search or clear came while this page loaded: its query is the one to show. */
+                    private boolean isOvertaken() {
+                        return dto.pageIndex != pageIndex || !dto.keyword.equals(keyword);
                     }
 
                     @Override
                     public void onError(RequestError e) {
                         ToastUtil.show(e.getMessage());
+                        if (!isOvertaken() && pageIndex > 0) {
+                            pageIndex--;
+                        }
                         isRequesting.set(false);
                     }
 
                     @Override
                     public void onSuccess(DataResponse<PagedList<VideoSourceVO>> response) {
+                        if (isOvertaken()) {
+                            return;
+                        }
                         PagedList<VideoSourceVO> pagedList = response.getData();
                         // 列表中的所有视频都需要会员，不管是否点击，未缴费就弹窗
                         for (VideoSourceVO vo : pagedList.getContent()){

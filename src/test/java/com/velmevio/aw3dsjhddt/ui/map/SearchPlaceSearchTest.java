@@ -85,7 +85,8 @@ public class SearchPlaceSearchTest {
         Wait.until(() -> rows(b) == 21);
         frames();
         assertEquals(21, rows(b));
-        assertEquals(Arrays.asList("景区"), SearchHistoryStore.getHistory());
+        // typed text is not history until it is submitted or a result is opened
+        assertTrue(SearchHistoryStore.getHistory().isEmpty());
 
         View row = b.lvResult.getAdapter().getView(0, null, b.lvResult);
         b.lvResult.performItemClick(row, 0, 0);
@@ -94,6 +95,7 @@ public class SearchPlaceSearchTest {
         PoiBean opened = next.getParcelableExtra("poiBean");
         assertEquals(first.getName(), opened.getName());
         assertFalse(next.getBooleanExtra("isSearchWorld", true));
+        assertEquals(Arrays.asList("景区"), SearchHistoryStore.getHistory());
     }
 
     @Test
@@ -119,6 +121,8 @@ public class SearchPlaceSearchTest {
         b.etSearch.setText("不存在的地方");
         Wait.until(() -> "未搜索到相关信息，换个关键词试试".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(0, rows(b));
+        b.tvSearch.performClick();
+        assertEquals(Arrays.asList("不存在的地方"), SearchHistoryStore.getHistory());
     }
 
     @Test
