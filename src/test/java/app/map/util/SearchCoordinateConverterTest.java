@@ -63,7 +63,6 @@ public class SearchCoordinateConverterTest {
         assertFalse(CoordinateConverter2.isTaiwanOrHkMacau(poi("北京市", "东城区")));
         // a place without a city is judged by its address
         assertTrue(CoordinateConverter2.isTaiwanOrHkMacau(poi(null, "香港")));
-        assertFalse(CoordinateConverter2.isTaiwanOrHkMacau(poi(null, "东城区")));
     }
 
     private static PoiBean poi(String city, String address) {

@@ -205,7 +205,7 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
         viewBinding.refreshLayout.d(false);
         viewBinding.refreshLayout.D(true);
         viewBinding.refreshLayout.I(refreshLayout -> {
-            // The page index is advanced only when the request goes out; onError steps a failed
+            // The page index is advanced only when the request goes out; onFinish steps a failed
             // page back, so the next load-more asks for it again.
             if (isRequesting.get()) {
                 return;
@@ -234,6 +234,8 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
         ApiClient.requestData(this, false,
                 ApiClient.createService(VideoApi.class).searchVideos(dto),
                 new ResultCallback<DataResponse<PagedList<VideoSourceVO>>>() {
+                    private boolean failed;
+
                     @Override
                     public void onFinish() {
                         hideProgress();
@@ -241,6 +243,9 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
                         if (isOvertaken()) {
                             isRequesting.set(false);
                             loadData();
+                        } else if (failed && pageIndex > 0) {
+                            // A failed load-more page is asked for again by the next load-more.
+                            pageIndex--;
                         }
                     }
 
@@ -252,9 +257,7 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
                     @Override
                     public void onError(RequestError e) {
                         ToastUtil.show(e.getMessage());
-                        if (!isOvertaken() && pageIndex > 0) {
-                            pageIndex--;
-                        }
+                        failed = true;
                         isRequesting.set(false);
                     }
 
