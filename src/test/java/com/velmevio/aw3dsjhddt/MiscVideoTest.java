@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmevio.aw3dsjhddt.base.MyApplication;
+import com.velmevio.aw3dsjhddt.lists.ListsTestSupport;
 import com.velmevio.aw3dsjhddt.ui.zhibo.ShipinListActivity;
 import com.velmevio.aw3dsjhddt.ui.zhibo.ShipinPlayerActivity;
 
@@ -27,7 +28,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
-import testsupport.Offline;
 import testsupport.Wait;
 import video.StandardVideoPlayer;
 
@@ -125,13 +125,7 @@ public class MiscVideoTest {
         ShipinListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         Wait.until(() -> count(list) == 21);
-        Offline.during(() -> {
-            list.scrollBy(0, 100_000);
-            Wait.until(() -> "网络出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
-        });
-        list.scrollBy(0, -200);
-        list.scrollBy(0, 100_000);
-        Wait.until(() -> count(list) == 22);
+        ListsTestSupport.loadMoreAfterAFailure(list, 21, 22);
 
         // the search goes out once the page in flight is back, and only its results are shown
         list.scrollBy(0, -200);

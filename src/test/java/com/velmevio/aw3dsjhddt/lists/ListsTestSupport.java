@@ -21,7 +21,7 @@ import testsupport.Offline;
 import testsupport.Wait;
 
 /** What the list tests do as a user: wait for rows, click a row, pull a list down, scroll it to its end, meet a failed page. */
-final class ListsTestSupport {
+public final class ListsTestSupport {
 
     private ListsTestSupport() {
     }
@@ -61,7 +61,7 @@ final class ListsTestSupport {
     }
 
     /** A load-more that fails leaves the rows as they were; the next one loads the page. */
-    static void loadMoreAfterAFailure(RecyclerView list, int before, int after) {
+    public static void loadMoreAfterAFailure(RecyclerView list, int before, int after) {
         Offline.during(() -> {
             scrollToEnd(list);
             Wait.until(() -> "网络出错，请重试".equals(ShadowToast.getTextOfLatestToast()));
