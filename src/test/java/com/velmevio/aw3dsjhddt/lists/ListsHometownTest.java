@@ -119,5 +119,8 @@ public class ListsHometownTest {
         fragments.beginTransaction().attach(fragment).commitNow();
         assertTrue(fragment.getView().isAttachedToWindow());
         assertTrue(EventBus.getDefault().isRegistered(fragment));
+        // the rebuilt view loads again; the test ends after that request, so its late reply
+        // cannot close this test's loading dialog in the next test
+        Wait.until(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }
