@@ -1,9 +1,7 @@
 /*
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served here): a layout around
  * one scrolling list. Dragging the list down at its top and letting go calls onRefresh; dragging it
- * up at its end, or scrolling a RecyclerView to its end, calls onLoadMore. The short names are the
- * ones the callers use: J and I set the listeners, d and D enable refresh and load-more, p and m
- * finish a refresh and a load-more.
+ * up at its end, or scrolling a RecyclerView to its end, calls onLoadMore.
  */
 package com.scwang.smartrefresh.layout;
 
@@ -19,10 +17,10 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smartrefresh.layout.constant.RefreshState;
+import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 import app.refresh.api.RefreshLayout;
-import listener.OnLoadMoreListener;
-import listener.RefreshListener;
 
 public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
 
@@ -35,7 +33,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
     private boolean enableLoadMore = true;
     private boolean enableAutoLoadMore = true;
     private boolean enableOverScroll = true;
-    private RefreshListener refreshListener;
+    private OnRefreshLoadMoreListener refreshListener;
     private OnLoadMoreListener loadMoreListener;
     private RefreshState state = RefreshState.None;
     private float downY;
@@ -71,41 +69,30 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout {
         return getChildCount() > 0 ? getChildAt(0) : null;
     }
 
-    /** setOnRefreshLoadMoreListener */
-    public SmartRefreshLayout J(RefreshListener listener) {
+    public SmartRefreshLayout setOnRefreshLoadMoreListener(OnRefreshLoadMoreListener listener) {
         refreshListener = listener;
         loadMoreListener = listener;
         return this;
     }
 
-    /** setOnLoadMoreListener */
-    public SmartRefreshLayout I(OnLoadMoreListener listener) {
+    public SmartRefreshLayout setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
         return this;
     }
 
-    /** setEnableRefresh */
-    public SmartRefreshLayout d(boolean enable) {
+    public SmartRefreshLayout setEnableRefresh(boolean enable) {
         setEnableRefreshing(enable);
         return this;
     }
 
-    /** setEnableLoadMore */
-    public SmartRefreshLayout D(boolean enable) {
-        setEnableLoadMore(enable);
-        return this;
-    }
-
-    /** finishRefresh */
-    public SmartRefreshLayout p() {
+    public SmartRefreshLayout finishRefresh() {
         if (state == RefreshState.Refreshing) {
             state = RefreshState.None;
         }
         return this;
     }
 
-    /** finishLoadMore */
-    public SmartRefreshLayout m() {
+    public SmartRefreshLayout finishLoadMore() {
         if (state == RefreshState.Loading) {
             state = RefreshState.None;
         }

@@ -41,7 +41,7 @@ import app.map.util.ToastUtil;
 import net.ellazo.ApiClient;
 import net.ellazo.ResultCallback;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 家乡Fragment
@@ -90,7 +90,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
         // Load-more keeps the current page number, which onSuccess has already moved past the last
         // page shown.
-        refreshLayout.J(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
@@ -140,9 +140,9 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
             super.onFinish();
             loading = false;
             if (page == 0) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -163,7 +163,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
             if (page == 0) {
                 ScenicSpotSorter.sortVipFirst(spotList);
                 adapter.setSpots(spotList, true);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
                 // Later pages are merged into the adapter's own list and the whole list is sorted
                 // again. This means VIP items from a new page can move above items already shown.
@@ -171,7 +171,7 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
                 oldList.addAll(spotList);
                 ScenicSpotSorter.sortVipFirst(oldList);
                 adapter.setSpots(oldList, false);
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             // The page advances only after a non-empty page. Empty results leave it unchanged, so
             // the next load-more asks for the same page again.
@@ -197,8 +197,8 @@ public class HometownFragment extends BaseFragment<FragmentHometownBinding> impl
             ToastUtil.showToast("没有更多街景数据");
         }
         // Both indicators are finished because either a refresh or a load-more may have led here.
-        refreshLayout.p();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -40,7 +40,7 @@ import app.map.util.ToastUtil;
 import net.ellazo.ApiClient;
 import net.ellazo.ResultCallback;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * 街景Fragment
@@ -110,7 +110,7 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
 
         // 刷新功能
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.J(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
@@ -170,9 +170,9 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
             super.onFinish();
             loading = false;
             if (page == 0) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -192,7 +192,7 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
                 // 第一页数据直接用
                 ScenicSpotSorter.sortVipFirst(spotList);
                 adapter.setSpots(spotList);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
                 // 加入老数据中
                 List<ScenicSpot> oldList = adapter.getSpots();
@@ -201,7 +201,7 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
                 oldList.addAll(spotList);
                 ScenicSpotSorter.sortVipFirst(oldList);
                 adapter.setSpots(oldList);
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             // Incremented only for a non-empty page. An empty page leaves it, so the next
             // load-more repeats the same page number.
@@ -228,8 +228,8 @@ public class VistaFragment extends BaseFragment<FragmentVistaBinding> implements
         }
         // Both indicators are finished because the empty result may come from either a refresh or
         // a load-more.
-        refreshLayout.p();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

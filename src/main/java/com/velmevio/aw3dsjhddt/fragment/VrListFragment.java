@@ -40,7 +40,7 @@ import app.map.util.ToastUtil;
 import net.ellazo.ApiClient;
 import net.ellazo.ResultCallback;
 
-import listener.RefreshListener;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 
 /**
  * VR的全景列表Fragment
@@ -86,7 +86,7 @@ public class VrListFragment extends BaseFragment<FragmentVrListBinding> implemen
     private void initList() {
         // 刷新功能
         refreshLayout = rootView.findViewById(R.id.refresh_layout);
-        refreshLayout.J(new RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData();
@@ -135,9 +135,9 @@ public class VrListFragment extends BaseFragment<FragmentVrListBinding> implemen
             super.onFinish();
             loading = false;
             if (page == 0) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         }
 
@@ -157,12 +157,12 @@ public class VrListFragment extends BaseFragment<FragmentVrListBinding> implemen
             if (page == 0) {
                 ScenicSpotSorter.sortVipFirst(spotList);
                 adapter.setSpots(spotList);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
                 // Later pages are appended as they arrive, without sorting. VIP-first order
                 // therefore holds only within the first page.
                 adapter.appendSpots(spotList);
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             // Advances only after a non-empty page. After an empty one, the next load-more
             // requests the same page again.
@@ -188,8 +188,8 @@ public class VrListFragment extends BaseFragment<FragmentVrListBinding> implemen
             ToastUtil.showToast("没有更多VR数据");
         }
         // Both indicators are finished since either a refresh or a load-more may be in progress.
-        refreshLayout.p();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override

@@ -30,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmevio.aw3dsjhddt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velmevio.aw3dsjhddt.adapter.StreetListAdapter;
 import com.velmevio.aw3dsjhddt.event.UserInfoChangedEvent;
 import com.yndu.net.CacheUtils;
@@ -135,7 +136,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         refreshLayout = findViewById(R.id.refresh);
         // Refresh starts again from page 0, while load-more requests the current pageIndex, which
         // already points one past the last page shown.
-        refreshLayout.J(new listener.RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 0;
@@ -276,8 +277,8 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
         } else {
             ToastUtil.show("没有更多街景数据");
         }
-        refreshLayout.p();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -314,7 +315,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             if (pageIndex == 0) {
                 ScenicSpotSorter.sortVipFirst(spots);
                 adapter.setSpots(spots);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
                 // Later pages are appended to the adapter's current list and the whole list is
                 // sorted again. VIP spots from a new page therefore move ahead of earlier non-VIP
@@ -323,7 +324,7 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
                 allSpots.addAll(spots);
                 ScenicSpotSorter.sortVipFirst(allSpots);
                 adapter.setSpots(allSpots);
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             setResultVisible(true);
             hintText.setText("检索到以下信息");
@@ -337,9 +338,9 @@ public class StreetViewListActivity extends Activity implements View.OnClickList
             super.onFinish();
             requesting = false;
             if (pageIndex == 0) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         }
     }

@@ -28,6 +28,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmevio.aw3dsjhddt.R;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadMoreListener;
 import com.velmevio.aw3dsjhddt.adapter.VRListAdapter;
 import com.velmevio.aw3dsjhddt.event.UserInfoChangedEvent;
 import com.yndu.net.CacheUtils;
@@ -118,7 +119,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         refreshLayout = findViewById(R.id.refresh);
         // Refresh resets to page 0 before requesting; load-more reuses pageIndex, which already
         // names the next unseen page.
-        refreshLayout.J(new listener.RefreshListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 pageIndex = 0;
@@ -240,8 +241,8 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
         } else {
             ToastUtil.show("没有更多VR数据");
         }
-        refreshLayout.p();
-        refreshLayout.m();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     @Override
@@ -276,7 +277,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
             if (pageIndex == 0) {
                 ScenicSpotSorter.sortVipFirst(spots);
                 adapter.setSpots(spots);
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
                 // Later pages are added to the adapter's list and the combined list is sorted
                 // again; 12 shown plus 12 new gives 24 items in VIP-first order.
@@ -284,7 +285,7 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
                 allSpots.addAll(spots);
                 ScenicSpotSorter.sortVipFirst(allSpots);
                 adapter.setSpots(allSpots);
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
             setResultVisible(true);
             hintText.setText("检索到以下信息");
@@ -298,9 +299,9 @@ public class VRListActivity extends Activity implements View.OnClickListener, VR
             super.onFinish();
             requesting = false;
             if (pageIndex == 0) {
-                refreshLayout.p();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.m();
+                refreshLayout.finishLoadMore();
             }
         }
     }

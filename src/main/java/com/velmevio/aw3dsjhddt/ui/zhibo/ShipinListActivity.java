@@ -202,9 +202,9 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
         viewBinding.recyclerView.setAdapter(adapterVideo);
         adapterVideo.setOnItemClickListener(this);
 
-        viewBinding.refreshLayout.d(false);
-        viewBinding.refreshLayout.D(true);
-        viewBinding.refreshLayout.I(refreshLayout -> {
+        viewBinding.refreshLayout.setEnableRefresh(false);
+        viewBinding.refreshLayout.setEnableLoadMore(true);
+        viewBinding.refreshLayout.setOnLoadMoreListener(refreshLayout -> {
             // The page index is advanced only when the request goes out; onFinish steps a failed
             // page back, so the next load-more asks for it again.
             if (isRequesting.get()) {
@@ -239,7 +239,7 @@ public class ShipinListActivity extends BaseActivity<ActivityShipinlistBinding> 
                     @Override
                     public void onFinish() {
                         hideProgress();
-                        viewBinding.refreshLayout.m();
+                        viewBinding.refreshLayout.finishLoadMore();
                         if (isOvertaken()) {
                             isRequesting.set(false);
                             loadData();

@@ -2,7 +2,7 @@
  * Stand-in for SmartRefreshLayout 1.x (com.scwang.smartrefresh, not served here): called when the
  * list reaches its end or is pulled up there.
  */
-package listener;
+package com.scwang.smartrefresh.layout.listener;
 
 import androidx.annotation.NonNull;
 
