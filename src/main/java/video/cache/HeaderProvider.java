@@ -3,7 +3,7 @@ package video.cache;
 import java.util.HashMap;
 import java.util.Map;
 
-public class HeaderProvider implements proxy.HeaderSource {
+public class HeaderProvider implements com.danikula.videocache.headers.HeaderInjector {
 
     /**
      * Shared mutable map; every proxy request gets this same instance, so changes apply globally.

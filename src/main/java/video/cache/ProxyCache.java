@@ -14,7 +14,7 @@ public interface ProxyCache {
 
     void setCacheListener(CacheListener cacheListener);
 
-    void prepare(Context context, tv.danmaku.ijk.media.player.b_2 player, String url, Map<String, String> headers, File cacheDir);
+    void prepare(Context context, tv.danmaku.ijk.media.player.IMediaPlayer player, String url, Map<String, String> headers, File cacheDir);
 
     void clearCache(Context context, File cacheDir, String url);
 

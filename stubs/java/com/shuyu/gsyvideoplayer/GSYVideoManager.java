@@ -1,14 +1,14 @@
 /*
- * Stand-in for GSYVideoPlayer's video manager (renderer, not served here), under the name the app
- * calls it by: X() releases every player that is playing.
+ * Stand-in for GSYVideoPlayer's video manager (renderer, not served here): releaseAllVideos()
+ * releases every player that is playing.
  */
-package s2;
+package com.shuyu.gsyvideoplayer;
 
-import video.StandardVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-public class c_2 {
+public class GSYVideoManager {
 
-    public static void X() {
-        StandardVideoPlayer.releaseAll();
+    public static void releaseAllVideos() {
+        StandardGSYVideoPlayer.releaseAll();
     }
 }

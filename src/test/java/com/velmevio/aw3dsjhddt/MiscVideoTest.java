@@ -29,9 +29,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.StandInServer;
 import testsupport.Wait;
-import video.StandardVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-/** J15: the video list pages, searches and gates VIP entries; the free entry plays. */
+/** The video list pages, searches and gates VIP entries; the free entry plays. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscVideoTest {
     private static final String FREE = "全国风景总览";
@@ -104,20 +104,20 @@ public class MiscVideoTest {
         Intent intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(ShipinPlayerActivity.class.getName(), intent.getComponent().getClassName());
         ActivityController<ShipinPlayerActivity> controller = Robolectric.buildActivity(ShipinPlayerActivity.class, intent).setup();
-        StandardVideoPlayer player = controller.get().findViewById(R.id.video_player);
-        Wait.until(() -> player.getCurrentState() == StandardVideoPlayer.STATE_PLAYING);
+        StandardGSYVideoPlayer player = controller.get().findViewById(R.id.video_player);
+        Wait.until(() -> player.getCurrentState() == StandardGSYVideoPlayer.STATE_PLAYING);
         assertTrue(player.getUrl().startsWith("https://gcalic.v.myalicdn.com/"));
         assertEquals(FREE, player.getTitleTextView().getText().toString());
 
         controller.pause();
-        assertEquals(StandardVideoPlayer.STATE_PAUSE, player.getCurrentState());
+        assertEquals(StandardGSYVideoPlayer.STATE_PAUSE, player.getCurrentState());
         controller.resume();
-        assertEquals(StandardVideoPlayer.STATE_PLAYING, player.getCurrentState());
+        assertEquals(StandardGSYVideoPlayer.STATE_PLAYING, player.getCurrentState());
 
         player.getBackButton().performClick();
         assertTrue(controller.get().isFinishing());
         controller.pause().stop().destroy();
-        assertEquals(StandardVideoPlayer.STATE_NORMAL, player.getCurrentState());
+        assertEquals(StandardGSYVideoPlayer.STATE_NORMAL, player.getCurrentState());
     }
 
     @Test

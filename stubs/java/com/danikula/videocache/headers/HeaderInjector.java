@@ -1,11 +1,11 @@
 /*
- * Stand-in for the video cache proxy's header source (not served here): the headers to send with a
+ * Stand-in for AndroidVideoCache's header injector (not served here): the headers to send with a
  * proxied request for the given URL.
  */
-package proxy;
+package com.danikula.videocache.headers;
 
 import java.util.Map;
 
-public interface HeaderSource {
+public interface HeaderInjector {
     Map<String, String> addHeaders(String url);
 }

@@ -3,7 +3,7 @@
  * cache manager here; the stand-in player always plays through the platform MediaPlayer, so
  * there is nothing to keep.
  */
-package cache;
+package com.shuyu.gsyvideoplayer.cache;
 
 public class CacheFactory {
 

@@ -3,7 +3,7 @@
  * player manager here; the stand-in player always plays through the platform MediaPlayer, so
  * there is nothing to keep.
  */
-package player;
+package com.shuyu.gsyvideoplayer.player;
 
 public class PlayerFactory {
 

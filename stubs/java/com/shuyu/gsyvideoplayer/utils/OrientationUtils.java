@@ -1,19 +1,19 @@
 /*
- * Stand-in for GSYVideoPlayer's orientation helper (device, not served here), under the name the
- * app calls it by: t() lets go of the activity and the player. The stand-in player does not turn
- * to landscape, so the helper holds nothing and nothing listens to the orientation.
+ * Stand-in for GSYVideoPlayer's orientation helper (device, not served here): releaseListener()
+ * lets go of the activity and the player. The stand-in player does not turn to landscape, so the
+ * helper holds nothing and nothing listens to the orientation.
  */
-package b3;
+package com.shuyu.gsyvideoplayer.utils;
 
 import android.app.Activity;
 
-import video.StandardVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
-public class i_2 {
+public class OrientationUtils {
 
-    public i_2(Activity activity, StandardVideoPlayer player) {
+    public OrientationUtils(Activity activity, StandardGSYVideoPlayer player) {
     }
 
-    public void t() {
+    public void releaseListener() {
     }
 }

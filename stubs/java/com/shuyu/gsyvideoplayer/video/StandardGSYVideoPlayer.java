@@ -3,7 +3,7 @@
  * a surface, a thumbnail, a title, a back and a fullscreen button, playing its URL through the
  * platform MediaPlayer. Only the members the app calls, and the state the player reports.
  */
-package video;
+package com.shuyu.gsyvideoplayer.video;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -21,7 +21,7 @@ import android.widget.TextView;
 import java.util.ArrayList;
 import java.util.List;
 
-public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
+public class StandardGSYVideoPlayer extends FrameLayout implements SurfaceHolder.Callback {
     public static final int STATE_NORMAL = 0;
     public static final int STATE_PREPARING = 1;
     public static final int STATE_PLAYING = 2;
@@ -29,8 +29,8 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     public static final int STATE_COMPLETE = 6;
     public static final int STATE_ERROR = 7;
 
-    /** Players with a media player, so that s2.c_2.X() can release them all. */
-    private static final List<StandardVideoPlayer> ACTIVE = new ArrayList<>();
+    /** Players with a media player, so that GSYVideoManager.releaseAllVideos() can release them all. */
+    private static final List<StandardGSYVideoPlayer> ACTIVE = new ArrayList<>();
 
     private final FrameLayout thumbContainer;
     private final TextView titleView;
@@ -43,7 +43,7 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     private String url;
     private int state = STATE_NORMAL;
 
-    public StandardVideoPlayer(Context context, AttributeSet attrs) {
+    public StandardGSYVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         setBackgroundColor(Color.BLACK);
         surfaceView = new SurfaceView(context);
@@ -173,7 +173,7 @@ public class StandardVideoPlayer extends FrameLayout implements SurfaceHolder.Ca
     }
 
     public static void releaseAll() {
-        for (StandardVideoPlayer player : new ArrayList<>(ACTIVE)) {
+        for (StandardGSYVideoPlayer player : new ArrayList<>(ACTIVE)) {
             player.release();
         }
     }

@@ -14,7 +14,7 @@ import ad.SplashAdListener;
 import net.ellazo.ApiClient;
 import net.ellazo.ResultCallback;
 
-import cache.CacheFactory;
+import com.shuyu.gsyvideoplayer.cache.CacheFactory;
 
 import com.velmevio.aw3dsjhddt.R;
 import com.velmevio.aw3dsjhddt.base.BaseActivity;
@@ -38,8 +38,8 @@ import app.ui.dialog.PrivacyDialog;
 
 import org.greenrobot.eventbus.EventBus;
 
-import exo.ExoCacheManager;
-import exo.ExoPlayerManager;
+import tv.danmaku.ijk.media.exo2.ExoPlayerCacheManager;
+import tv.danmaku.ijk.media.exo2.Exo2PlayerManager;
 
 import io.reactivex.functions.Consumer;
 
@@ -51,13 +51,13 @@ import java.io.IOException;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import player.PlayerFactory;
+import com.shuyu.gsyvideoplayer.player.PlayerFactory;
 
 import io.reactivex.Observable;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import video.VideoType;
+import com.shuyu.gsyvideoplayer.utils.GSYVideoType;
 
 public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implements View.OnClickListener {
     private int failCount;
@@ -169,9 +169,9 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
     }
 
     private void initVideoPlayer() {
-        PlayerFactory.setPlayManager(ExoPlayerManager.class);
-        CacheFactory.setCacheManager(ExoCacheManager.class);
-        VideoType.setShowType(-4);
+        PlayerFactory.setPlayManager(Exo2PlayerManager.class);
+        CacheFactory.setCacheManager(ExoPlayerCacheManager.class);
+        GSYVideoType.setShowType(GSYVideoType.SCREEN_MATCH_FULL);
     }
 
     private void initAds() {

@@ -4,11 +4,11 @@ import android.view.View;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import com.velmevio.aw3dsjhddt.R;
-import video.StandardVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /** Binding of activity_shipinplayer: the views its screen reads. */
 public abstract class ActivityShipinplayerBinding extends ViewDataBinding {
-    public final StandardVideoPlayer videoPlayer;
+    public final StandardGSYVideoPlayer videoPlayer;
 
     protected ActivityShipinplayerBinding(DataBindingComponent component, View root) {
         super(component, root, 0);

@@ -2,7 +2,7 @@
  * Stand-in for the video player library's ExoPlayer manager (not served; renderer): the type the
  * app names when it picks its player.
  */
-package exo;
+package tv.danmaku.ijk.media.exo2;
 
-public class ExoPlayerManager {
+public class Exo2PlayerManager {
 }

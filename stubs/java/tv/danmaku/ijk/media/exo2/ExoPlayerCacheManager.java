@@ -2,7 +2,7 @@
  * Stand-in for the video player library's ExoPlayer cache manager (not served; renderer): the type
  * the app names when it picks its cache.
  */
-package exo;
+package tv.danmaku.ijk.media.exo2;
 
-public class ExoCacheManager {
+public class ExoPlayerCacheManager {
 }

@@ -1,8 +1,8 @@
 /*
- * Stand-in for ijkplayer's media-player interface (renderer, not served here), under the name the
- * app's ProxyCache contract uses; the stand-in player plays through the platform MediaPlayer.
+ * Stand-in for ijkplayer's media-player interface (renderer, not served here), the type the app's
+ * ProxyCache contract names; the stand-in player plays through the platform MediaPlayer.
  */
 package tv.danmaku.ijk.media.player;
 
-public interface b_2 {
+public interface IMediaPlayer {
 }

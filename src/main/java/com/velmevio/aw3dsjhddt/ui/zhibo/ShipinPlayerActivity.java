@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
 
-import b3.i_2;
+import com.shuyu.gsyvideoplayer.utils.OrientationUtils;
 
 import com.blankj.utilcode.util.ActivityUtils;
 import com.bumptech.glide.Glide;
@@ -13,7 +13,7 @@ import com.velmevio.aw3dsjhddt.base.BaseActivity;
 import com.velmevio.aw3dsjhddt.databinding.ActivityShipinplayerBinding;
 import com.yndu.net.common.vo.VideoSourceVO;
 
-import s2.c_2;
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 
 /**
  * Plays a single video that is passed in as a Parcelable extra under the key "video".
@@ -22,7 +22,7 @@ public class ShipinPlayerActivity extends BaseActivity<ActivityShipinplayerBindi
 
     VideoSourceVO video;
 
-    i_2 orientationUtils;
+    OrientationUtils orientationUtils;
 
 
     /**
@@ -64,7 +64,7 @@ public class ShipinPlayerActivity extends BaseActivity<ActivityShipinplayerBindi
         viewBinding.videoPlayer.getTitleTextView().setVisibility(View.VISIBLE);
         viewBinding.videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         // Created before playback starts. onDestroy releases it only when it is not null.
-        orientationUtils = new i_2(this, viewBinding.videoPlayer);
+        orientationUtils = new OrientationUtils(this, viewBinding.videoPlayer);
         // 全屏按键直接关闭页面
         viewBinding.videoPlayer.getFullscreenButton().setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,10 +98,10 @@ public class ShipinPlayerActivity extends BaseActivity<ActivityShipinplayerBindi
     @Override
     protected void onDestroy() {
         // 关闭整个视频播放播放器
-        c_2.X();
+        GSYVideoManager.releaseAllVideos();
         // 屏幕方向监听器取消
         if (orientationUtils != null){
-            orientationUtils.t();
+            orientationUtils.releaseListener();
         }
         super.onDestroy();
     }
