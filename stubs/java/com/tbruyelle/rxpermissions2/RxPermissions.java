@@ -1,7 +1,7 @@
 /*
  * Stand-in for RxPermissions (not served): asks the platform for runtime permissions through a
- * headless fragment and emits one combined answer (n is the library's requestEachCombined): granted
- * only if every permission is, with the rationale flag set if any denied one may still be asked for.
+ * headless fragment and emits one combined answer: granted only if every permission is, with the
+ * rationale flag set if any denied one may still be asked for.
  */
 package com.tbruyelle.rxpermissions2;
 
@@ -23,7 +23,7 @@ public class RxPermissions {
         this.host = fragment;
     }
 
-    public Observable<Permission> n(String... permissions) {
+    public Observable<Permission> requestEachCombined(String... permissions) {
         boolean all = true;
         for (String permission : permissions) {
             all &= ContextCompat.checkSelfPermission(host.requireContext(), permission) == PackageManager.PERMISSION_GRANTED;

@@ -80,7 +80,7 @@ public class PermissionHelper {
                 public void onConfirm() {
                     // Result is merged over all the permissions: granted only if each one is
                     // granted.
-                    new RxPermissions(fragment).n(permissions)
+                    new RxPermissions(fragment).requestEachCombined(permissions)
                             .subscribe(result -> {
                                 if(result.granted) {
                                     callback.onGranted();
