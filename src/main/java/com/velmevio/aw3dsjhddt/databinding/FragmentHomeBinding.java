@@ -12,44 +12,44 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.baidu.mapapi.map.MapView;
 import com.velmevio.aw3dsjhddt.R;
 
-/** Binding of fragment_home: the views HomeFragment reads, under the short names it uses. */
+/** Binding of fragment_home: the views HomeFragment reads. */
 public abstract class FragmentHomeBinding extends ViewDataBinding {
-    public final TextView b;
-    public final DrawerLayout c;
-    public final TextView d;
-    public final LinearLayout f;
-    public final TextView g;
-    public final TextView h;
-    public final ImageView i;
-    public final TextView j;
-    public final TextView k;
-    public final MapView l;
-    public final TextView m;
-    public final TextView o;
-    public final TextView p;
-    public final TextView q;
-    public final TextView r;
-    public final LinearLayout s;
-    public final TextView t;
+    public final TextView btStreet;
+    public final DrawerLayout drawerLayout;
+    public final TextView btVr;
+    public final LinearLayout btnFind;
+    public final TextView btnLocation;
+    public final TextView btnMapLayer;
+    public final ImageView ivSearchType;
+    public final TextView btnMenu;
+    public final TextView btnMinus;
+    public final MapView mapView;
+    public final TextView btnOrientation;
+    public final TextView btnPlus;
+    public final TextView tvFind;
+    public final TextView tvMapUrl;
+    public final TextView tvSearchType;
+    public final LinearLayout btnSearch;
+    public final TextView ivSearch;
 
     protected FragmentHomeBinding(DataBindingComponent component, View root) {
         super(component, root, 0);
-        b = root.findViewById(R.id.bt_street);
-        c = root.findViewById(R.id.drawer_layout);
-        d = root.findViewById(R.id.bt_vr);
-        f = root.findViewById(R.id.btn_find);
-        g = root.findViewById(R.id.btn_location);
-        h = root.findViewById(R.id.btn_map_layer);
-        i = root.findViewById(R.id.iv_search_type);
-        j = root.findViewById(R.id.btn_menu);
-        k = root.findViewById(R.id.btn_minus);
-        l = root.findViewById(R.id.map_view);
-        m = root.findViewById(R.id.btn_orientation);
-        o = root.findViewById(R.id.btn_plus);
-        p = root.findViewById(R.id.tv_find);
-        q = root.findViewById(R.id.tv_map_url);
-        r = root.findViewById(R.id.tv_search_type);
-        s = root.findViewById(R.id.btn_search);
-        t = root.findViewById(R.id.iv_search);
+        btStreet = root.findViewById(R.id.bt_street);
+        drawerLayout = root.findViewById(R.id.drawer_layout);
+        btVr = root.findViewById(R.id.bt_vr);
+        btnFind = root.findViewById(R.id.btn_find);
+        btnLocation = root.findViewById(R.id.btn_location);
+        btnMapLayer = root.findViewById(R.id.btn_map_layer);
+        ivSearchType = root.findViewById(R.id.iv_search_type);
+        btnMenu = root.findViewById(R.id.btn_menu);
+        btnMinus = root.findViewById(R.id.btn_minus);
+        mapView = root.findViewById(R.id.map_view);
+        btnOrientation = root.findViewById(R.id.btn_orientation);
+        btnPlus = root.findViewById(R.id.btn_plus);
+        tvFind = root.findViewById(R.id.tv_find);
+        tvMapUrl = root.findViewById(R.id.tv_map_url);
+        tvSearchType = root.findViewById(R.id.tv_search_type);
+        btnSearch = root.findViewById(R.id.btn_search);
+        ivSearch = root.findViewById(R.id.iv_search);
     }
 }

@@ -102,17 +102,17 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     protected void initView() {
         super.initView();
         panoramaRequest = PanoramaRequest.getInstance(getContext());
-        viewBinding.j.setOnClickListener(this);
-        viewBinding.k.setOnClickListener(this);
-        viewBinding.b.setOnClickListener(this);
-        viewBinding.o.setOnClickListener(this);
-        viewBinding.s.setOnClickListener(this);
-        viewBinding.h.setOnClickListener(this);
-        viewBinding.g.setOnClickListener(this);
-        viewBinding.m.setOnClickListener(this);
-        viewBinding.t.setOnClickListener(this);
-        viewBinding.f.setOnClickListener(this);
-        viewBinding.d.setOnClickListener(this);
+        viewBinding.btnMenu.setOnClickListener(this);
+        viewBinding.btnMinus.setOnClickListener(this);
+        viewBinding.btStreet.setOnClickListener(this);
+        viewBinding.btnPlus.setOnClickListener(this);
+        viewBinding.btnSearch.setOnClickListener(this);
+        viewBinding.btnMapLayer.setOnClickListener(this);
+        viewBinding.btnLocation.setOnClickListener(this);
+        viewBinding.btnOrientation.setOnClickListener(this);
+        viewBinding.ivSearch.setOnClickListener(this);
+        viewBinding.btnFind.setOnClickListener(this);
+        viewBinding.btVr.setOnClickListener(this);
 
         // 初始化侧边栏视图组件
         initViews();
@@ -120,13 +120,13 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         // The same config flag also decides where btn_search goes in onClick. The labels set here
         // and that destination must stay consistent.
         if (isZhiboShown()) {
-            viewBinding.r.setText("看直播");
-            viewBinding.i.setImageResource(R.drawable.t_zb);
-            viewBinding.p.setText("赏街景");
+            viewBinding.tvSearchType.setText("看直播");
+            viewBinding.ivSearchType.setImageResource(R.drawable.t_zb);
+            viewBinding.tvFind.setText("赏街景");
         } else {
-            viewBinding.r.setText("看家乡");
-            viewBinding.i.setImageResource(R.drawable.t_jx);
-            viewBinding.p.setText("览世界");
+            viewBinding.tvSearchType.setText("看家乡");
+            viewBinding.ivSearchType.setImageResource(R.drawable.t_jx);
+            viewBinding.tvFind.setText("览世界");
         }
     }
 
@@ -185,10 +185,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     }
 
     private void initMap() {
-        viewBinding.q.setVisibility(MapConfig.shouldShowMapBaseUrl() ? View.VISIBLE : View.GONE);
-        viewBinding.q.setText(MapTypeHelper.getMapBaseUrl());
+        viewBinding.tvMapUrl.setVisibility(MapConfig.shouldShowMapBaseUrl() ? View.VISIBLE : View.GONE);
+        viewBinding.tvMapUrl.setText(MapTypeHelper.getMapBaseUrl());
 
-        baiduMap = viewBinding.l.getMap();
+        baiduMap = viewBinding.mapView.getMap();
         // My-location display is enabled again after the configuration is set.
         baiduMap.setMyLocationEnabled(true);
         baiduMap.setIndoorEnable(false);
@@ -212,7 +212,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     }
 
     private void initViews() {
-        viewBinding.c.setScrimColor(Color.parseColor("#4c000000")); // 设置半透明遮罩
+        viewBinding.drawerLayout.setScrimColor(Color.parseColor("#4c000000")); // 设置半透明遮罩
 
         userNameView = rootView.findViewById(R.id.tv_user_name);
         loginButtonView = rootView.findViewById(R.id.tv_login_state);
@@ -472,7 +472,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
     @Override
     public void onResume() {
-        viewBinding.l.onResume();
+        viewBinding.mapView.onResume();
         // The client only runs while the fragment is resumed. onPause stops it again, so no fixes
         // arrive in the background.
         if (locationClient != null) {
@@ -483,7 +483,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
     @Override
     public void onPause() {
-        viewBinding.l.onPause();
+        viewBinding.mapView.onPause();
         if (locationClient != null) {
             locationClient.stop();
         }
@@ -499,7 +499,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
             locationClient = null;
         }
         baiduMap.setMyLocationEnabled(false);
-        viewBinding.l.onDestroy();
+        viewBinding.mapView.onDestroy();
         // The loading dialog is dismissed here so it does not outlive the view it was created
         // from.
         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
@@ -512,7 +512,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
         // The map view's state is saved after the super call, into the same bundle.
-        viewBinding.l.onSaveInstanceState(outState);
+        viewBinding.mapView.onSaveInstanceState(outState);
     }
 
     BDAbstractLocationListener locationListener = new BDAbstractLocationListener() {
@@ -576,7 +576,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      */
     private void showLoadingDialog() {
         if (loadingDialog2 == null) {
-            loadingDialog2 = new VipDialog(viewBinding.l.getContext());
+            loadingDialog2 = new VipDialog(viewBinding.mapView.getContext());
         }
         if (loadingDialog2.isShowing()) {
             return;
@@ -743,34 +743,34 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     private void hideZoomControls() {
         // This hides the map view's second child if it is an ImageView or ZoomControls. The index
         // depends on how the SDK lays out its child views.
-        View child = viewBinding.l.getChildAt(1);
+        View child = viewBinding.mapView.getChildAt(1);
         if (child != null && (child instanceof ImageView || child instanceof ZoomControls)) {
             child.setVisibility(View.INVISIBLE);
         }
-        viewBinding.l.showZoomControls(false);
+        viewBinding.mapView.showZoomControls(false);
     }
 
     // === Drawer control ===
     public boolean closeDrawerIfOpen() {
-        int dLMS = viewBinding.c.getDrawerLockMode(GravityCompat.END);
+        int dLMS = viewBinding.drawerLayout.getDrawerLockMode(GravityCompat.END);
         // Returns false when the drawer is not visible or is locked open, so the caller can handle
         // back itself. Returns true only when this call starts closing the drawer.
-        if (!viewBinding.c.isDrawerVisible(GravityCompat.END) || (dLMS == DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
+        if (!viewBinding.drawerLayout.isDrawerVisible(GravityCompat.END) || (dLMS == DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
             return false;
         } else {
-            viewBinding.c.closeDrawer(GravityCompat.END);
+            viewBinding.drawerLayout.closeDrawer(GravityCompat.END);
             return true;
         }
     }
 
     private void toggleDrawer() {
-        int dLMS = viewBinding.c.getDrawerLockMode(GravityCompat.END);
+        int dLMS = viewBinding.drawerLayout.getDrawerLockMode(GravityCompat.END);
         // A drawer locked open is never closed. A drawer locked closed is never opened. Otherwise
         // the press toggles the drawer's current visibility.
-        if (viewBinding.c.isDrawerVisible(GravityCompat.END) && (dLMS != DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
-            viewBinding.c.closeDrawer(GravityCompat.END);
+        if (viewBinding.drawerLayout.isDrawerVisible(GravityCompat.END) && (dLMS != DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
+            viewBinding.drawerLayout.closeDrawer(GravityCompat.END);
         } else if (dLMS != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
-            viewBinding.c.openDrawer(GravityCompat.END);
+            viewBinding.drawerLayout.openDrawer(GravityCompat.END);
         }
     }
 
