@@ -1,4 +1,4 @@
-package m3;
+package com.velmevio.aw3dsjhddt.adapter;
 
 import android.content.Context;
 import android.view.LayoutInflater;

@@ -1,4 +1,4 @@
-package q3;
+package com.velmevio.aw3dsjhddt.ui.map;
 
 import com.google.gson.Gson;
 import com.velmevio.aw3dsjhddt.event.BaseMessageEvent;

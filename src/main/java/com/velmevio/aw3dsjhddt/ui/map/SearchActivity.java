@@ -27,15 +27,13 @@ import org.greenrobot.eventbus.Subscribe;
 
 import java.util.List;
 
-import m3.PoiResultAdapter;
-import m3.SearchHistoryAdapter;
+import com.velmevio.aw3dsjhddt.adapter.PoiResultAdapter;
+import com.velmevio.aw3dsjhddt.adapter.SearchHistoryAdapter;
 
 import app.ui.dialog.ConfirmDialog;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import q3.PoiSearcher;
-import q3.SearchHistoryStore;
 
 import app.map.util.ToastUtil;
 
@@ -292,7 +290,7 @@ protected void onResume() {
             // Only positions inside the adapter's data are routed; the history save and keyboard
             // close still run for any click on the result list.
             if (position < mResultAdapter.getCount()) {
-                PoiBean poiBean = (PoiBean) mResultAdapter.getData().get(position);
+                PoiBean poiBean = mResultAdapter.getData().get(position);
                 route(position,poiBean);
             }
             SearchHistoryStore.save(viewBinding.etSearch.getText().toString().trim());

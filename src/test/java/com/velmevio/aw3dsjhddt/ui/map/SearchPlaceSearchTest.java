@@ -33,11 +33,10 @@ import java.time.Duration;
 import java.util.Arrays;
 
 import config.MapConfig;
-import q3.SearchHistoryStore;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J12: place search against the stand-in server's place-suggestion service. */
+/** Place search against the stand-in server's place-suggestion service. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPlaceSearchTest {
 
