@@ -10,7 +10,6 @@ import androidx.viewpager.widget.ViewPager;
 import com.velmevio.aw3dsjhddt.adapter.MenuAdapter;
 import com.velmevio.aw3dsjhddt.base.BaseActivity;
 import com.velmevio.aw3dsjhddt.databinding.ActivityCompassBinding;
-import com.velmevio.aw3dsjhddt.databinding.FragmentCompassBinding;
 import com.velmevio.aw3dsjhddt.fragment.CompassFragment;
 import com.velmevio.aw3dsjhddt.fragment.GradienterFragment;
 import com.yndu.net.R;
@@ -69,13 +68,12 @@ public class CompassActivity extends BaseActivity<ActivityCompassBinding> {
 
     /**
      * Flips the lock and shows it in the title text: orange when locked, white when unlocked. The
-     * fragment's binding is cast to FragmentCompassBinding, so it must already be inflated when
-     * the button is tapped.
+     * fragment's binding must already be inflated when the button is tapped.
      */
     private void compassLock() {
         isLock = !isLock;
         tvRight.setTextColor(getResources().getColor(isLock ? R.color.orange : R.color.white));
-        ((FragmentCompassBinding) compassFragment.viewBinding).compassView.setLock(isLock);
+        compassFragment.viewBinding.compassView.setLock(isLock);
     }
 
     /**

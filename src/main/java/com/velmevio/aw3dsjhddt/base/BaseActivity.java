@@ -192,13 +192,13 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
     private void initTitle() {
         // Each lookup returns null when the layout has no such view, which is why every title
         // setter below checks for null first.
-        llReturn = (View) findViewById(R.id.ll_return);
-        ivReturn = (ImageView) findViewById(R.id.iv_return);
-        llRight = (View) findViewById(R.id.ll_right);
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvTitleCenter = (TextView) findViewById(R.id.tv_title_center);
-        tvRight = (TextView) findViewById(R.id.tv_right);
-        ivRight = (ImageView) findViewById(R.id.iv_right);
+        llReturn = findViewById(R.id.ll_return);
+        ivReturn = findViewById(R.id.iv_return);
+        llRight = findViewById(R.id.ll_right);
+        tvTitle = findViewById(R.id.tv_title);
+        tvTitleCenter = findViewById(R.id.tv_title_center);
+        tvRight = findViewById(R.id.tv_right);
+        ivRight = findViewById(R.id.iv_right);
         setReturn();
     }
 
