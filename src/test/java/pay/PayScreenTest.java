@@ -52,7 +52,7 @@ import standin.StandInServer;
 import testsupport.Offline;
 import testsupport.Wait;
 
-/** The membership pay screen (J16), used as a logged-in user against the stand-in server. */
+/** The membership pay screen, used as a logged-in user against the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class PayScreenTest {
 

@@ -23,7 +23,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.security.MessageDigest;
 import java.util.Arrays;
 
-/** J2, J7, J8, J10: the rounded corners that the home screen's images and the lists' posters are drawn with. */
+/** The rounded corners that the home screen's images and the lists' posters are drawn with. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MapCornersTransformationTest {

@@ -8,7 +8,7 @@ import com.velmevio.aw3dsjhddt.ui.map.model.PoiBean;
 
 import org.junit.Test;
 
-/** J21: BD-09 / GCJ-02 / WGS-84 conversions and the Taiwan / Hong Kong / Macau test. */
+/** BD-09 / GCJ-02 / WGS-84 conversions and the Taiwan / Hong Kong / Macau test. */
 public class SearchCoordinateConverterTest {
 
     private static final double X_PI = Math.PI * 3000.0 / 180.0;

@@ -39,7 +39,7 @@ import standin.StandInServer;
 import testsupport.Wait;
 
 /**
- * J22: the non-member prompt sends a logged-out user to login and then to pay, a logged-in one to
+ * The non-member prompt sends a logged-out user to login and then to pay, a logged-in one to
  * pay; a member who logs in from it is told so.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.ShadowSensorManager;
 
-/** J14: the compass turns with the sensors, locks and unlocks; the level page follows the tilt. */
+/** The compass turns with the sensors, locks and unlocks; the level page follows the tilt. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscCompassTest {
     private ShadowSensorManager sensors;

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.map.util.MapAppNavigator;
 
-/** J20: routes open in the installed map app, and a missing app is reported. */
+/** Routes open in the installed map app, and a missing app is reported. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscMapAppNavigatorTest {
     private static final LatLng WEST_LAKE = new LatLng(30.25, 120.15);

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J17 share screen (QR code and share sheet) and J18 contact screen. */
+/** The share screen (QR code and share sheet) and the contact screen. */
 @RunWith(RobolectricTestRunner.class)
 public class MiscShareContactTest {
 

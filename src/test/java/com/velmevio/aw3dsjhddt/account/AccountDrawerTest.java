@@ -42,7 +42,7 @@ import java.util.List;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J5: the side drawer of the home screen: login state, log in/out, delete account, its pages. */
+/** The side drawer of the home screen: login state, log in/out, delete account, its pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountDrawerTest {
 

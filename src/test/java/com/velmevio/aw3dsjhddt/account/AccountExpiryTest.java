@@ -32,7 +32,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J6: an expired login (code 900) on a path that needs a login: toasts and a capped re-login. */
+/** An expired login (code 900) on a path that needs a login: toasts and a capped re-login. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountExpiryTest {
 

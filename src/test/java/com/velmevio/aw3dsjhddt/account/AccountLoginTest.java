@@ -29,7 +29,7 @@ import java.util.concurrent.atomic.AtomicInteger;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J6: what the login and register screens refuse, and what a login saves and posts. */
+/** What the login and register screens refuse, and what a login saves and posts. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountLoginTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J5: the agreement and feedback pages. */
+/** The agreement and feedback pages. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountPagesTest {
 

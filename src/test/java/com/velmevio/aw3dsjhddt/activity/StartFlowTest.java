@@ -42,7 +42,7 @@ import config.MapConfig;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J1: the launcher screen, its privacy dialog, the start-up requests and the way to the main screen. */
+/** The launcher screen, its privacy dialog, the start-up requests and the way to the main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartFlowTest {
 

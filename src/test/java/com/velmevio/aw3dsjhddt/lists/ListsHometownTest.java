@@ -38,7 +38,7 @@ import app.ui.dialog.VipDialog;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J7: the hometown list (21 hometown spots on the stand-in server, 20 a page, every third VIP). */
+/** The hometown list (21 hometown spots on the stand-in server, 20 a page, every third VIP). */
 @RunWith(RobolectricTestRunner.class)
 public class ListsHometownTest {
 

@@ -27,7 +27,7 @@ import standin.StandInServer;
 import testsupport.Offline;
 import testsupport.Wait;
 
-/** J9, J10: the street-view and VR search lists. */
+/** The street-view and VR search lists. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsSearchListTest {
 

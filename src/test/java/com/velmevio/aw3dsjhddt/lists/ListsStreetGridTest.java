@@ -31,7 +31,7 @@ import java.util.List;
 
 import standin.StandInServer;
 
-/** J8: the street-view screen's world (Google) and China (Baidu) tabs, and the world screen. */
+/** The street-view screen's world (Google) and China (Baidu) tabs, and the world screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsStreetGridTest {
 

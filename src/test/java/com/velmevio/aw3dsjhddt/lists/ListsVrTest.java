@@ -28,7 +28,7 @@ import java.time.Duration;
 
 import standin.StandInServer;
 
-/** J10, J11: the VR grid opens a VR page in the web panorama screen, which keeps hiding page elements. */
+/** The VR grid opens a VR page in the web panorama screen, which keeps hiding page elements. */
 @RunWith(RobolectricTestRunner.class)
 public class ListsVrTest {
 

@@ -56,7 +56,7 @@ import fi.iki.elonen.NanoHTTPD;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** Home map (J2), my location (J3) and street view at the map centre (J4), started from MainActivity. */
+/** Home map, my location and street view at the map centre, started from MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class MapHomeTest {
 

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** The panorama of a point (J19), opened the way the app opens it. */
+/** The panorama of a point, opened the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class MapPanoramaTest {
 

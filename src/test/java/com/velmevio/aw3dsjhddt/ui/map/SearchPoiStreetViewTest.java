@@ -42,7 +42,7 @@ import app.ui.dialog.VipDialog;
 import standin.StandInServer;
 import testsupport.Wait;
 
-/** J13: a found place on the map, its street-view entry and the map buttons. */
+/** A found place on the map, its street-view entry and the map buttons. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchPoiStreetViewTest {
 
