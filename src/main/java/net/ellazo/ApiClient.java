@@ -27,8 +27,7 @@ public class ApiClient {
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.connectTimeout(10, TimeUnit.SECONDS).readTimeout(10, TimeUnit.SECONDS);
         builder.interceptors().clear();
-        CommonInterceptor interceptor = new CommonInterceptor();
-        builder.addInterceptor(interceptor);
+        builder.addInterceptor(new CommonInterceptor());
         httpClient = builder.build();
         retrofit = new Retrofit.Builder()
                 .client(httpClient)
@@ -130,7 +129,7 @@ public class ApiClient {
      * Code 900 means login expired: shows a toast and starts LoginActivity from the given context.
      */
     private static boolean handleLoginExpired(Context context, int code) {
-        if (code == 900) {
+        if (code == CommonInterceptor.CODE_TOKEN_INVALID) {
             ToastUtil.showToast("登录信息过期，请重新登录！");
             // Starting an activity from a non-activity context may need a new-task flag; this call
             // does not add one.

@@ -179,10 +179,10 @@ public class CoordinateConverter2 {
         double nextLatDistance = earthRadius / magicValue * fixedLatDistance;
         double realLat = (eachLatDistance * 180.0) / (nextLatDistance * Math.PI);
         // 计算经度偏移量
-        double convertGcjLatValue = Math.cos(convertWgsLatValue);
+        double cosLat = Math.cos(convertWgsLatValue);
         // The parallel radius shrinks with cos(lat), so the same offset gives more degrees of
         // longitude further north.
-        double nextLngDistance = earthRadius / sqrtMagicValue * convertGcjLatValue;
+        double nextLngDistance = earthRadius / sqrtMagicValue * cosLat;
         double realLng = (eachLngDistance * 180.0) / (nextLngDistance * Math.PI);
         // 加上偏移量
         gps.lat = wgs_lat + realLat;

@@ -28,8 +28,7 @@ public class NetworkRequester {
     private com.google.gson.Gson gson = new com.google.gson.Gson();
 
     private Headers createHeaders() {
-        Headers.Builder headers = new Headers.Builder();
-        return headers.build();
+        return new Headers.Builder().build();
     }
 
     private OkHttpClient createClient() {
@@ -64,8 +63,7 @@ public class NetworkRequester {
                     // A non-successful response leaves success and result untouched but still
                     // posts the event.
                     if (response.isSuccessful()) {
-                        String result = response.body().string();
-                        messageEvent.result = result;
+                        messageEvent.result = response.body().string();
                         messageEvent.success = true;
                     }
                     response.close();

@@ -9,7 +9,6 @@ import android.text.Spanned;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.text.style.ForegroundColorSpan;
-import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -38,7 +37,6 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
      * Uses the application context's display metrics, e.g. 1080 px wide.
      */
     public static int getScreenWidth(Context context) {
-        DisplayMetrics displayMetrics = new DisplayMetrics();
         return context.getApplicationContext().getResources().getDisplayMetrics().widthPixels;
     }
 
@@ -80,7 +78,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
             }
 
         };
-        ClickableSpan clicap = new ClickableSpan() {
+        ClickableSpan privacyPolicySpan = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
                 UserAgreementActivity.startIntent(getContext(), 2);
@@ -91,7 +89,7 @@ public class PrivacyDialog extends Dialog implements View.OnClickListener {
         // 《用户协议》与《隐私政策》在文本中的位置
         int length = appName.length();
         ssb.setSpan(clickableSpan, 33 + length, 39 + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        ssb.setSpan(clicap, 40 + length, 46 + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        ssb.setSpan(privacyPolicySpan, 40 + length, 46 + length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         tv.setText(ssb);
 
         // These color spans are added after the first setText, so the text is set again below to
