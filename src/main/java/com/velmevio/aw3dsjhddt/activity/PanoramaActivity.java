@@ -38,12 +38,12 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
         // The point is already BD-09 (map centre, markers and location fixes are), as the panorama
         // view takes it.
         LatLng desLatLng = mLatlng;
-        double longitude = desLatLng.latitude;
-        double latitude = desLatLng.longitude;
+        double latitude = desLatLng.latitude;
+        double longitude = desLatLng.longitude;
         boolean isNetworkConnected = NetworkUtil.isConnected(context);
         // With no network, the view is hidden and no panorama is requested.
         if (isNetworkConnected) {
-            mPanoramaView.setPanorama(latitude, longitude);
+            mPanoramaView.setPanorama(longitude, latitude);
             mPanoramaView.setVisibility(View.VISIBLE);
         } else {
             mPanoramaView.setVisibility(View.GONE);
