@@ -194,7 +194,7 @@ public class StandInServer {
 
     private Object data(String name) throws IOException {
         try (InputStream in = StandInServer.class.getClassLoader().getResourceAsStream("server/" + name)) {
-            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8).replace("${base}", base);
+            String text = new String(in.readAllBytes(), StandardCharsets.UTF_8);
             return JsonParser.parseString(text);
         }
     }
