@@ -35,7 +35,7 @@ import testsupport.Wait;
 
 /** ApiClient's error paths: each transport error gives its message, and no network brings up the dialog. */
 @RunWith(RobolectricTestRunner.class)
-public class NetApiClientTest {
+public class ApiClientTest {
 
     private AppCompatActivity activity;
 
@@ -71,7 +71,7 @@ public class NetApiClientTest {
 
     private <T> Recorder<T> request(Observable<T> call) {
         Recorder<T> recorder = new Recorder<>();
-        ApiClient.requestData(activity, false, (Observable) call, (ResultCallback) recorder);
+        ApiClient.requestData(activity, false, call, (ResultCallback) recorder);
         Wait.until(() -> recorder.calls.contains("finish"));
         return recorder;
     }

@@ -9,7 +9,7 @@ import com.velmevio.aw3dsjhddt.ui.map.model.PoiBean;
 import org.junit.Test;
 
 /** BD-09 / GCJ-02 / WGS-84 conversions and the Taiwan / Hong Kong / Macau test. */
-public class SearchCoordinateConverterTest {
+public class CoordinateConverter2Test {
 
     private static final double X_PI = Math.PI * 3000.0 / 180.0;
     /** About one metre in degrees. */

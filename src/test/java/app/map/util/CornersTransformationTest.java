@@ -26,7 +26,7 @@ import java.util.Arrays;
 /** The rounded corners that the home screen's images and the lists' posters are drawn with. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class MapCornersTransformationTest {
+public class CornersTransformationTest {
 
     private final Context context = RuntimeEnvironment.getApplication();
     private final BitmapPool pool = Glide.get(context).getBitmapPool();

@@ -43,7 +43,7 @@ import testsupport.Wait;
  * pay; a member who logs in from it is told so.
  */
 @RunWith(RobolectricTestRunner.class)
-public class StartVipDialogTest {
+public class VipDialogTest {
 
     private AppCompatActivity host;
     private final List<ActivityController<?>> started = new ArrayList<>();

@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowSensorManager;
 
 /** The compass turns with the sensors, locks and unlocks; the level page follows the tilt. */
 @RunWith(RobolectricTestRunner.class)
-public class MiscCompassTest {
+public class CompassTest {
     private ShadowSensorManager sensors;
     private Sensor accelerometer;
     private Sensor magnetometer;

@@ -27,7 +27,7 @@ import app.map.util.MapAppNavigator;
 
 /** Routes open in the installed map app, and a missing app is reported. */
 @RunWith(RobolectricTestRunner.class)
-public class MiscMapAppNavigatorTest {
+public class MapAppNavigatorTest {
     private static final LatLng WEST_LAKE = new LatLng(30.25, 120.15);
     private Activity activity;
 

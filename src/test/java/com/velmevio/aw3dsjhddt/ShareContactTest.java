@@ -29,7 +29,7 @@ import testsupport.Wait;
 
 /** The share screen (QR code and share sheet) and the contact screen. */
 @RunWith(RobolectricTestRunner.class)
-public class MiscShareContactTest {
+public class ShareContactTest {
 
     private static String decode(ImageView image) throws Exception {
         Bitmap bitmap = ((BitmapDrawable) image.getDrawable()).getBitmap();

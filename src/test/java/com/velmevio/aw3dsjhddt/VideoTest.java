@@ -13,7 +13,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.velmevio.aw3dsjhddt.base.MyApplication;
-import com.velmevio.aw3dsjhddt.lists.ListsTestSupport;
+import com.velmevio.aw3dsjhddt.lists.ListTestSupport;
 import com.velmevio.aw3dsjhddt.ui.zhibo.ShipinListActivity;
 import com.velmevio.aw3dsjhddt.ui.zhibo.ShipinPlayerActivity;
 
@@ -33,7 +33,7 @@ import com.shuyu.gsyvideoplayer.video.StandardGSYVideoPlayer;
 
 /** The video list pages, searches and gates VIP entries; the free entry plays. */
 @RunWith(RobolectricTestRunner.class)
-public class MiscVideoTest {
+public class VideoTest {
     private static final String FREE = "全国风景总览";
 
     private static int count(RecyclerView list) {
@@ -125,7 +125,7 @@ public class MiscVideoTest {
         ShipinListActivity activity = open();
         RecyclerView list = activity.findViewById(R.id.recycler_view);
         Wait.until(() -> count(list) == 21);
-        ListsTestSupport.loadMoreAfterAFailure(list, 21, 22);
+        ListTestSupport.loadMoreAfterAFailure(list, 21, 22);
 
         // the search goes out once the page in flight is back, and only its results are shown
         list.scrollBy(0, -200);

@@ -34,7 +34,7 @@ import testsupport.Wait;
 
 /** The purchase check: VIP only from an order the server marks paid, gone on logout, back with the next login. */
 @RunWith(RobolectricTestRunner.class)
-public class NetPurchaseCheckTest {
+public class PurchaseCheckTest {
 
     private final List<Object> events = new ArrayList<>();
     private CommonApiService api;

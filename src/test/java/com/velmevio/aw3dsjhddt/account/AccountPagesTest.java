@@ -40,12 +40,12 @@ public class AccountPagesTest {
 
     @Test
     public void eachAgreementTypeShowsItsDocument() {
-        Activity app = Robolectric.buildActivity(Activity.class).setup().get();
+        Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         int[] types = {1, 2, 10, 20, 30};
         String[] titles = {"用户协议", "隐私政策", "会员服务协议", "个人信息收集清单", "第三方信息共享清单"};
         for (int i = 0; i < types.length; i++) {
-            UserAgreementActivity.startIntent(app, types[i]);
-            Intent intent = shadowOf(app).getNextStartedActivity();
+            UserAgreementActivity.startIntent(caller, types[i]);
+            Intent intent = shadowOf(caller).getNextStartedActivity();
             Activity page = Robolectric.buildActivity(UserAgreementActivity.class, intent).setup().get();
             assertEquals(titles[i], text(page, R.id.tv_title_center));
             // each document starts with its own title

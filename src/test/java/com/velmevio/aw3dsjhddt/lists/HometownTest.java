@@ -1,6 +1,6 @@
 package com.velmevio.aw3dsjhddt.lists;
 
-import static com.velmevio.aw3dsjhddt.lists.ListsTestSupport.*;
+import static com.velmevio.aw3dsjhddt.lists.ListTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,7 +40,7 @@ import testsupport.Wait;
 
 /** The hometown list (21 hometown spots on the stand-in server, 20 a page, every third VIP). */
 @RunWith(RobolectricTestRunner.class)
-public class ListsHometownTest {
+public class HometownTest {
 
     private SearchAndHometownActivity activity;
     private RecyclerView list;
@@ -101,14 +101,14 @@ public class ListsHometownTest {
     }
 
     @Test
-    @SuppressWarnings({"unchecked", "rawtypes"})
+    @SuppressWarnings("unchecked")
     public void aRowBoundToAnotherSpotDropsTheOldPostersAndTheListSurvivesItsViewBeingRebuilt() {
         RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(0);
         ImageView poster1 = row.itemView.findViewById(R.id.poster1);
         ImageView poster2 = row.itemView.findViewById(R.id.poster2);
         Wait.until(() -> poster1.getDrawable() != null && poster2.getDrawable() != null);
         spots().get(1).getPosters().clear();
-        ((RecyclerView.Adapter) list.getAdapter()).bindViewHolder(row, 1);
+        list.getAdapter().bindViewHolder(row, 1);
         assertNull(poster1.getDrawable());
         assertNull(poster2.getDrawable());
 

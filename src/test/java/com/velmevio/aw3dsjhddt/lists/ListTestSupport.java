@@ -21,9 +21,9 @@ import testsupport.Offline;
 import testsupport.Wait;
 
 /** What the list tests do as a user: wait for rows, click a row, pull a list down, scroll it to its end, meet a failed page. */
-public final class ListsTestSupport {
+public final class ListTestSupport {
 
-    private ListsTestSupport() {
+    private ListTestSupport() {
     }
 
     static void waitForRows(RecyclerView list, int count) {

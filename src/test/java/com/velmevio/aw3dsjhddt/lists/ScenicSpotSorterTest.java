@@ -13,7 +13,7 @@ import java.util.List;
 import app.map.util.ScenicSpotSorter;
 
 /** The list rule: VIP spots first, each group in its server order, for lists past TimSort's 32. */
-public class ListsSorterTest {
+public class ScenicSpotSorterTest {
 
     @Test
     public void fortySpotsSortVipFirstKeepingServerOrder() {

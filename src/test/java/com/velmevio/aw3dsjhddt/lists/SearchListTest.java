@@ -1,6 +1,6 @@
 package com.velmevio.aw3dsjhddt.lists;
 
-import static com.velmevio.aw3dsjhddt.lists.ListsTestSupport.*;
+import static com.velmevio.aw3dsjhddt.lists.ListTestSupport.*;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -29,7 +29,7 @@ import testsupport.Wait;
 
 /** The street-view and VR search lists. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsSearchListTest {
+public class SearchListTest {
 
     private Activity activity;
 

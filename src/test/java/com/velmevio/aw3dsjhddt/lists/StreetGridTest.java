@@ -1,6 +1,6 @@
 package com.velmevio.aw3dsjhddt.lists;
 
-import static com.velmevio.aw3dsjhddt.lists.ListsTestSupport.*;
+import static com.velmevio.aw3dsjhddt.lists.ListTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,7 +33,7 @@ import standin.StandInServer;
 
 /** The street-view screen's world (Google) and China (Baidu) tabs, and the world screen. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsStreetGridTest {
+public class StreetGridTest {
 
     @Before
     public void server() {

@@ -1,6 +1,6 @@
 package com.velmevio.aw3dsjhddt.lists;
 
-import static com.velmevio.aw3dsjhddt.lists.ListsTestSupport.*;
+import static com.velmevio.aw3dsjhddt.lists.ListTestSupport.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -30,7 +30,7 @@ import standin.StandInServer;
 
 /** The VR grid opens a VR page in the web panorama screen, which keeps hiding page elements. */
 @RunWith(RobolectricTestRunner.class)
-public class ListsVrTest {
+public class VrListTest {
 
     @Test
     public void vrSpotOpensTheWebPageWithItsTitleAndBackClosesIt() {

@@ -15,6 +15,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.MotionEvent;
 
 import androidx.core.view.GravityCompat;
@@ -193,7 +194,7 @@ public class MapHomeTest {
         dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals("android.settings.LOCATION_SOURCE_SETTINGS", started.getAction());
+        assertEquals(Settings.ACTION_LOCATION_SOURCE_SETTINGS, started.getAction());
     }
 
     @Test

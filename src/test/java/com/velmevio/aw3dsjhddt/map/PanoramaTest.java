@@ -34,7 +34,7 @@ import testsupport.Wait;
 
 /** The panorama of a point, opened the way the app opens it. */
 @RunWith(RobolectricTestRunner.class)
-public class MapPanoramaTest {
+public class PanoramaTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
 

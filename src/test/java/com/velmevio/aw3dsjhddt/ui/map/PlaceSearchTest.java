@@ -38,7 +38,7 @@ import testsupport.Wait;
 
 /** Place search against the stand-in server's place-suggestion service. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchPlaceSearchTest {
+public class PlaceSearchTest {
 
     @Before
     public void setUp() {

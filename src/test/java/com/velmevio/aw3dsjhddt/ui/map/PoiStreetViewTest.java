@@ -44,7 +44,7 @@ import testsupport.Wait;
 
 /** A found place on the map, its street-view entry and the map buttons. */
 @RunWith(RobolectricTestRunner.class)
-public class SearchPoiStreetViewTest {
+public class PoiStreetViewTest {
 
     private static final PoiBean PALACE = new PoiBean("故宫", "北京景区", "北京", 39.924091, 116.403414, false);
 
