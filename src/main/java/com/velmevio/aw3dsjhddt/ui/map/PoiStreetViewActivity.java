@@ -17,7 +17,7 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
 
     public static final int REQUEST_SETTING_HOME = 124;
 
-    private PoiStreetViewFragment mAmapFragment;
+    private PoiStreetViewFragment poiStreetViewFragment;
     private PoiBean mPoi;
     private boolean isSearchWorld;
 
@@ -51,9 +51,9 @@ public class PoiStreetViewActivity extends BaseActivity<ActivityPoiStreetviewBin
 
         // With no intent, mPoi stays null and isSearchWorld false, and the fragment is still
         // created with those values.
-        mAmapFragment = PoiStreetViewFragment.newInstance(mPoi, isSearchWorld);
+        poiStreetViewFragment = PoiStreetViewFragment.newInstance(mPoi, isSearchWorld);
         getSupportFragmentManager().beginTransaction()
-                .replace(R.id.body, mAmapFragment)
+                .replace(R.id.body, poiStreetViewFragment)
                 .commit();
     }
 

@@ -150,7 +150,7 @@ protected void onResume() {
         // ignored.
         if(999==resultCode)
             if(data!=null&&data.getExtras()!=null&&data.getExtras().getParcelable("poi")!=null){
-                PoiBean poiBean= (PoiBean) data.getExtras().getParcelable("poi");
+                PoiBean poiBean= data.getExtras().getParcelable("poi");
                 route(0,poiBean);
             }
 
@@ -309,14 +309,14 @@ protected void onResume() {
     }
 
     @Override
-    public void setPoiStart(PoiBean victimPoi) {
+    public void setPoiStart(PoiBean poi) {
 
     }
 
     @Override
-    public void setPoiEnd(PoiBean victimPoi) {
+    public void setPoiEnd(PoiBean poi) {
         LogUtils.d("setPoiEnd");
-        route(0,victimPoi);
+        route(0,poi);
     }
 
     @Override

@@ -140,7 +140,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
                 UserAgreementActivity.startIntent(PayActivity.this.context, 2);
             }
         };
-        ClickableSpan memberSpan = new ClickableSpan() {
+        ClickableSpan userAgreementSpan = new ClickableSpan() {
             public void onClick(View view) {
                 UserAgreementActivity.startIntent(PayActivity.this.context, 1);
             }
@@ -149,7 +149,7 @@ public class PayActivity extends BaseActivity<ActivityPayBinding> implements Vie
         // bracketed titles and the separator, and the last 6 cover the final title. Changing the
         // wording of the third line moves these ranges.
         hint.setSpan(privacySpan, hint.length() - 13, hint.length() - 7, Spanned.SPAN_COMPOSING);
-        hint.setSpan(memberSpan, hint.length() - 6, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        hint.setSpan(userAgreementSpan, hint.length() - 6, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         // The colour covers the whole 13-character tail, including the separator between the two
         // titles.
         hint.setSpan(new ForegroundColorSpan(Color.parseColor("#AA7458")), hint.length() - 13, hint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -124,7 +124,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         LinearLayout webContainer = findViewById(R.id.webview_container);
 
         agentWeb = AgentWeb.with(this)//传入Activity or Fragment
-                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(-1, -1))//传入AgentWeb 的父控件 第二个参数字定义父控件的 layoutparams
+                .setAgentWebParent(webContainer, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT))//传入AgentWeb 的父控件 第二个参数字定义父控件的 layoutparams
                 .useDefaultIndicator()
                 .setWebViewClient(webViewClient)
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
@@ -162,7 +162,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
     private void hideElements() {
         hideAds();
         hideBottomBar();
-        hideLogo2();
+        hideLogo();
         hideTopBar();
     }
 
@@ -183,7 +183,7 @@ public class VRWebActivity extends Activity implements View.OnClickListener {
         agentWeb.getUrlLoader().loadUrl("javascript:hideBottom()");
     }
 
-    private void hideLogo2() {
+    private void hideLogo() {
         agentWeb.getUrlLoader().loadUrl("javascript:function hideLogo() {var btnRight = document.getElementsByClassName('TitleContainer_title_3n-dyo');btnRight[0].style.display='none'}");
         agentWeb.getUrlLoader().loadUrl("javascript:hideLogo()");
     }
