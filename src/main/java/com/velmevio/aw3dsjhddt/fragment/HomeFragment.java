@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.location.LocationManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.provider.Settings;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -81,9 +82,9 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     private LocationClient locationClient;
     private PanoramaRequest panoramaRequest;
     private double latitude, longitude;
-    private VipDialog loadingDialog2;
+    private VipDialog vipDialog;
     private final int locationRequestCode = 2002;
-    private String pendingPermission = "";
+    private String pendingReason = "";
     private boolean firstLocation = true;
     private PermissionHelper.PermissionCallback permissionCallback;
 
@@ -320,7 +321,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                 // or below. With the satellite type set in initMap, each press lowers the id by
                 // one until it would reach zero, then it jumps back to 2.
                 int nextType = baiduMap.getMapType() - 1;
-                setMapType(nextType > 0 ? nextType : 2);
+                setMapType(nextType > 0 ? nextType : BaiduMap.MAP_TYPE_SATELLITE);
                 break;
             }
             case R.id.btn_plus: {
@@ -439,7 +440,6 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     }
 
     private void openStreetView() {
-        PoiBean currentPoi = MyApplication.currentPoi;
         double lat = this.latitude;
         double lon = this.longitude;
 
@@ -459,7 +459,7 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         if (requestCode == locationRequestCode) {
             // 从系统GPS设置页返回
             if (isGpsEnabled(context)) {
-                runWithPermission(pendingPermission, permissionCallback);
+                runWithPermission(pendingReason, permissionCallback);
             }
         } else if (requestCode == 9001) {
             // Location is started again only when every location permission has been granted.
@@ -500,10 +500,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
         }
         baiduMap.setMyLocationEnabled(false);
         viewBinding.mapView.onDestroy();
-        // The loading dialog is dismissed here so it does not outlive the view it was created
+        // The VIP dialog is dismissed here so it does not outlive the view it was created
         // from.
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (vipDialog != null && vipDialog.isShowing()) {
+            vipDialog.dismiss();
         }
         super.onDestroyView();
     }
@@ -556,13 +556,13 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                     }
 
                     boolean canUse = CacheUtils.canUse(FeatureEnum.MAP_VR);
-                    // Without MAP_VR access, the map animates back to zoom 15 and the loading
+                    // Without MAP_VR access, the map animates back to zoom 15 and the VIP
                     // dialog is shown. Going back to 15 keeps the next finish event at or below
                     // 17, so this branch does not fire again straight away.
                     if (!canUse) {
                         // 恢复地图大小
                         baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(15F));
-                        showLoadingDialog();
+                        showVipDialog();
                     }
                 } catch (NumberFormatException ignore) {
                 }
@@ -574,25 +574,25 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
      * A single dialog is created lazily and reused. Calling this again while it is showing does
      * nothing.
      */
-    private void showLoadingDialog() {
-        if (loadingDialog2 == null) {
-            loadingDialog2 = new VipDialog(viewBinding.mapView.getContext());
+    private void showVipDialog() {
+        if (vipDialog == null) {
+            vipDialog = new VipDialog(viewBinding.mapView.getContext());
         }
-        if (loadingDialog2.isShowing()) {
+        if (vipDialog.isShowing()) {
             return;
         }
-        loadingDialog2.show();
+        vipDialog.show();
     }
 
     // GPS未打开时先提示去系统设置打开，否则直接申请定位权限
     private void requestLocationWithGpsCheck(String reason, PermissionHelper.PermissionCallback callback) {
         // The callback is stored before anything else because the GPS settings round trip finishes
-        // in onActivityResult. That method reads permissionCallback and pendingPermission from
+        // in onActivityResult. That method reads permissionCallback and pendingReason from
         // there.
         permissionCallback = callback;
         // The GPS prompt is only shown on API 23 and above. On older versions permissions are
         // requested directly.
-        if (Build.VERSION.SDK_INT >= 23 && !isGpsEnabled(context)) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M && !isGpsEnabled(context)) {
             new ConfirmDialog.Builder(context, "提示", "您的GPS未打开，某些功能不能使用，请打开GPS", "打开")
                     .setCancelText("取消")
                     .setOnConfirmListener(new ConfirmDialog.OnConfirmListener() {
@@ -600,8 +600,8 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
                         public void onConfirm() {
                             // The reason text is saved so the permission request can be replayed
                             // with the same wording once the user comes back from settings.
-                            pendingPermission = reason;
-                            startActivityForResult(new Intent("android.settings.LOCATION_SOURCE_SETTINGS"), locationRequestCode);
+                            pendingReason = reason;
+                            startActivityForResult(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS), locationRequestCode);
                         }
 
                         @Override
@@ -752,10 +752,10 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
 
     // === Drawer control ===
     public boolean closeDrawerIfOpen() {
-        int dLMS = viewBinding.drawerLayout.getDrawerLockMode(GravityCompat.END);
+        int lockMode = viewBinding.drawerLayout.getDrawerLockMode(GravityCompat.END);
         // Returns false when the drawer is not visible or is locked open, so the caller can handle
         // back itself. Returns true only when this call starts closing the drawer.
-        if (!viewBinding.drawerLayout.isDrawerVisible(GravityCompat.END) || (dLMS == DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
+        if (!viewBinding.drawerLayout.isDrawerVisible(GravityCompat.END) || (lockMode == DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
             return false;
         } else {
             viewBinding.drawerLayout.closeDrawer(GravityCompat.END);
@@ -764,12 +764,12 @@ public class HomeFragment extends BaseFragment<FragmentHomeBinding> implements V
     }
 
     private void toggleDrawer() {
-        int dLMS = viewBinding.drawerLayout.getDrawerLockMode(GravityCompat.END);
+        int lockMode = viewBinding.drawerLayout.getDrawerLockMode(GravityCompat.END);
         // A drawer locked open is never closed. A drawer locked closed is never opened. Otherwise
         // the press toggles the drawer's current visibility.
-        if (viewBinding.drawerLayout.isDrawerVisible(GravityCompat.END) && (dLMS != DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
+        if (viewBinding.drawerLayout.isDrawerVisible(GravityCompat.END) && (lockMode != DrawerLayout.LOCK_MODE_LOCKED_OPEN)) {
             viewBinding.drawerLayout.closeDrawer(GravityCompat.END);
-        } else if (dLMS != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
+        } else if (lockMode != DrawerLayout.LOCK_MODE_LOCKED_CLOSED) {
             viewBinding.drawerLayout.openDrawer(GravityCompat.END);
         }
     }

@@ -74,7 +74,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
      * zoom.
      */
     private boolean needInitialZoom = true;
-    private VipDialog loadingDialog3;
+    private VipDialog zoomLimitDialog;
     /**
      * Holds the last compass heading, truncated to whole degrees; -1 means no reading yet.
      */
@@ -216,8 +216,8 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         if (baiduMap != null) {
             baiduMap.setMyLocationEnabled(false);
         }
-        if (loadingDialog3 != null && loadingDialog3.isShowing()) {
-            loadingDialog3.dismiss();
+        if (zoomLimitDialog != null && zoomLimitDialog.isShowing()) {
+            zoomLimitDialog.dismiss();
         }
         if (viewBinding.mapView != null) {
             viewBinding.mapView.onDestroy();
@@ -324,7 +324,7 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
                     // leaves the zoom unchanged.
                     if (CacheUtils.isNeedPay() && !CacheUtils.canUse(FeatureEnum.MAP_VR)) {
                         baiduMap.animateMapStatus(MapStatusUpdateFactory.zoomTo(minZoom));
-                        showLoadingDialog();
+                        showZoomLimitDialog();
                     }
                 } catch (NumberFormatException e) {
                 }
@@ -417,16 +417,16 @@ public class PoiStreetViewFragment extends BaseFragment<FragmentPoiStreetViewBin
         });
     }
 
-    private void showLoadingDialog() {
-        if (loadingDialog3 == null) {
-            loadingDialog3 = new VipDialog(viewBinding.mapView.getContext());
+    private void showZoomLimitDialog() {
+        if (zoomLimitDialog == null) {
+            zoomLimitDialog = new VipDialog(viewBinding.mapView.getContext());
         }
         // Reuses one dialog and skips showing it again while it is already visible, since repeated
         // zoom-finish events would otherwise stack dialogs.
-        if (loadingDialog3.isShowing()) {
+        if (zoomLimitDialog.isShowing()) {
             return;
         }
-        loadingDialog3.show();
+        zoomLimitDialog.show();
     }
 
     private void updatePanorama(PanoramaEvent event) {
