@@ -37,9 +37,8 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
         }
         // The point is already BD-09 (map centre, markers and location fixes are), as the panorama
         // view takes it.
-        LatLng desLatLng = mLatlng;
-        double latitude = desLatLng.latitude;
-        double longitude = desLatLng.longitude;
+        double latitude = mLatlng.latitude;
+        double longitude = mLatlng.longitude;
         boolean isNetworkConnected = NetworkUtil.isConnected(context);
         // With no network, the view is hidden and no panorama is requested.
         if (isNetworkConnected) {
@@ -65,7 +64,7 @@ public class PanoramaActivity extends BaseActivity<ActivityPanoramaBinding> impl
     @Override
     public void initData() {
         mLatlng = getIntent().getParcelableExtra("latlng");
-        mPanoramaView = (PanoramaView) findViewById(R.id.pv_panorama);
+        mPanoramaView = findViewById(R.id.pv_panorama);
         mPanoramaView.setPanoramaImageLevel(PanoramaView.ImageDefinition.ImageDefinitionMiddle);
         mPanoramaView.setPanoramaViewListener(this); // 设置事件监听
         showPanoramaView();

@@ -210,7 +210,7 @@ public class WelcomeActivity extends BaseActivity<ActivityWelcomeBinding> implem
         if ("360".equals(umengChannel)) {
             umengChannel = "";
         }
-        UMConfigure.init(this, PublicUtil.metadata(this, "UMENG_APPKEY"), umengChannel, 1, null);
+        UMConfigure.init(this, PublicUtil.metadata(this, "UMENG_APPKEY"), umengChannel, UMConfigure.DEVICE_TYPE_PHONE, null);
         MobclickAgent.setPageCollectionMode(MobclickAgent.PageMode.AUTO);
         return umengChannel;
     }

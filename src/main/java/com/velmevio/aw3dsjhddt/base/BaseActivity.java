@@ -290,15 +290,15 @@ public abstract class BaseActivity<V extends ViewDataBinding> extends AppCompatA
         showProgress("", "加载中...", false);
     }
 
-    protected synchronized void showProgress(String title, String meg, boolean isCanceledOnTouchOutside) {
+    protected synchronized void showProgress(String title, String message, boolean cancelable) {
         if (loadingDialog == null) {
             loadingDialog = new ProgressDialog(this);
         }
         loadingDialog.setTitle(title);
-        loadingDialog.setMessage(meg);
+        loadingDialog.setMessage(message);
         // The flag passed in is used for setCancelable, so it decides whether the back key
         // dismisses the dialog.
-        loadingDialog.setCancelable(isCanceledOnTouchOutside);
+        loadingDialog.setCancelable(cancelable);
         // Showing only a hidden dialog avoids stacking show calls, and the isFinishing check keeps
         // it off an activity that is closing.
         if (!loadingDialog.isShowing() && !isFinishing()) {
